@@ -1,0 +1,23 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+/**
+ * Acts on the choice left in AppState.progress: 1 adds a file, 2 a folder.
+ */
+final class AddDialogDismissListener implements DialogInterface.OnDismissListener
+{
+    final AddDialogClickListener owner;
+    AddDialogDismissListener(AddDialogClickListener parent)
+    {
+        owner = parent;
+    }
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        if (AppState.progress == 1) {
+            owner.main.addNewFile();
+        } else if (AppState.progress == 2) {
+            owner.main.addNewFolder();
+        }
+    }
+}

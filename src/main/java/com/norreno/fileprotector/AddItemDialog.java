@@ -1,0 +1,22 @@
+package com.norreno.fileprotector;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Choice dialog for new file or folder; the choice travels through AppState.progress, read by the
+ * dismiss listener.
+ */
+public final class AddItemDialog extends Dialog
+{
+    public AddItemDialog(Context context)
+    {
+        super(context, R.style.DialogTheme);
+        requestWindowFeature(1);
+        setContentView(R.layout.add);
+        // Reset so dismissing without a choice leads to neither action.
+        AppState.progress = 0;
+        findViewById(R.id.linearNewFile).setOnClickListener(new NewFileClickListener(this));
+        findViewById(R.id.linearNewFolder).setOnClickListener(new DismissDialogClickListener(this));
+    }
+}

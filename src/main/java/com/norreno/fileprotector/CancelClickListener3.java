@@ -1,0 +1,22 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class CancelClickListener3 implements View.OnClickListener {
+    final CompressNameDialog dialog;
+    private final EditText nameField;
+
+    CancelClickListener3(CompressNameDialog dialog0, EditText nameField0) {
+        dialog = dialog0;
+        nameField = nameField0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppState.hasPendingAction = false;
+        FileHelper.getInstance();
+        FileHelper.hideKeyboardFromView(dialog.context, nameField);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+
+final class CancelProgressClickListener implements View.OnClickListener {
+    final CompressProgressDialog dialog;
+
+    CancelProgressClickListener(CompressProgressDialog dialog0) {
+        dialog = dialog0;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.cancelled = true;
+        AppState.isRunning = false;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ConfirmClickListener2 implements OnClickListener {
+	final SaveConfirmDialog dialog;
+
+	ConfirmClickListener2(SaveConfirmDialog value) {
+		dialog = value;
+	}
+
+	public final void onClick(View v) {
+		// 1 tells the dismiss listener to save or go on.
+		AppState.searchIndex = 1;
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+
+/**
+ * Clears the refresh flag, then closes without submitting.
+ */
+final class DecryptCancelClickListener implements View.OnClickListener {
+	final DecryptPasswordDialog dialog;
+
+	DecryptCancelClickListener(DecryptPasswordDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AppState.isRefreshing = false;
+		dialog.dismiss();
+	}
+}

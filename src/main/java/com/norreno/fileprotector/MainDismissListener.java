@@ -1,0 +1,19 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+/**
+ * Ends the activity whenever the dialog it is attached to closes, whatever the reason.
+ */
+final class MainDismissListener implements DialogInterface.OnDismissListener {
+    final Main activity;
+
+    MainDismissListener(Main main) {
+        this.activity = main;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+final class ManageSpaceDismissListener implements DialogInterface.OnDismissListener
+{
+	final ManageSpace activity;
+
+	ManageSpaceDismissListener(ManageSpace ma)
+	{
+		activity = ma;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog)
+	{
+		// A dismiss during deletion refreshes the storage sizes; any other dismiss closes the
+		// screen.
+		if (AppState.isDeleting)
+		{
+			activity.updateStorageSizes();
+		}
+		else
+			activity.finish();
+	}
+}

@@ -1,0 +1,37 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+
+/**
+ * Opens the path with storageNames entry 18 and closes the dialog.
+ */
+final class OpenAsAudioClickListener implements View.OnClickListener {
+  
+  /**
+   * Dialog class.
+   */
+  final OpenAsDialog dialog;
+  
+  /**
+   * Default constructor.
+   * @param dialog OpenAsDialog class
+   */
+  OpenAsAudioClickListener(final OpenAsDialog dialog) {
+    
+    // Store dialog
+    this.dialog = dialog;
+    
+  }
+  
+  @Override
+  public final void onClick(final View view) {
+    
+    // Open file with viewer
+    FileHelper.getInstance().openFileWithViewer(this.dialog.getContext(), this.dialog.path, AppState.storageNames[18]);
+    
+    // Dismiss dialog
+    this.dialog.dismiss();
+    
+  }
+  
+}

@@ -1,0 +1,19 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+
+/**
+ * Only opens the refresh dialog.
+ */
+final class RefreshClickListener2 implements View.OnClickListener
+{
+    final Main main;
+    RefreshClickListener2(Main m)
+    {
+        main = m;
+    }
+    public final void onClick(View view)
+    {
+        main.showRefreshDialog();
+    }
+}

@@ -1,0 +1,21 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+
+/**
+ * Reloads items and media store, then sends message 0.
+ */
+final class ReloadClickListener implements View.OnClickListener
+{
+    final Main main;
+    ReloadClickListener(Main m)
+    {
+        main = m;
+    }
+    public final void onClick(View view)
+    {
+        main.reloadItems();
+        FileUtils.getInstance().refreshMediaStore(main);
+        main.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+
+final class SelectAllClickListener implements View.OnClickListener
+{
+	final Main activity;
+
+	SelectAllClickListener(Main ma)
+	{
+		activity = ma;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Only swaps the icon and refreshes the bar; no global flag changes here.
+		activity.selectAllIcon.setImageResource(R.drawable.selectall);
+		activity.updateSelectionBar(false);
+	}
+}

@@ -1,0 +1,23 @@
+package com.norreno.fileprotector;
+
+import android.view.View;
+
+/**
+ * Hides a visible selection bar; otherwise acts as back.
+ */
+final class ToggleClickListener implements View.OnClickListener
+{
+    final Main main;
+    ToggleClickListener(Main m)
+    {
+        main = m;
+    }
+    public final void onClick(View view)
+    {
+        if (main.selectionBar.getVisibility() == View.VISIBLE) {
+            main.hideSelectionBar(false);
+        } else {
+            main.handleBack();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
+
+import java.io.File;
+import java.util.Map;
+
+final class ZipDismissListener implements OnDismissListener {
+	final ZipViewer viewer;
+	private final File file;
+	private final Map map;
+
+	ZipDismissListener(ZipViewer value, File file2, Map map2) {		
+		viewer = value;
+		file = file2;
+		map = map2;
+	}
+
+	public final void onDismiss(DialogInterface dialog) {
+		// The copy runs only if the dialog set isCopying before it was dismissed.
+		if (AppState.isCopying) {
+			viewer.copyEntries(file, map);
+		}
+	}
+}
