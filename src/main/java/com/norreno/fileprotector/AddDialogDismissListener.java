@@ -15,9 +15,9 @@ final class AddDialogDismissListener implements DialogInterface.OnDismissListene
     public final void onDismiss(DialogInterface dialogInterface)
     {
         if (AppState.progress == 1) {
-            owner.main.addNewFile();
+            Main.showNewFileDialog(owner.main);
         } else if (AppState.progress == 2) {
-            owner.main.addNewFolder();
+            Main.showNewFolderDialog(owner.main);
         }
     }
 }

@@ -23,14 +23,14 @@ public final class AppState {
     protected static boolean isTrial = false;
     protected static boolean showRootDirectory = false;
     protected static boolean isStopped = false;
-    protected static boolean isActive = true;
+    protected static boolean overwriteExisting = true;
     /**
      * Empty strings rather than null, so callers can test length() without a null check.
      */
     protected static String currentDirectory = "";
     protected static int itemCount = 0;
     protected static int selectedCount = 0;
-    protected static String lastDirectory = "";
+    protected static String currentMode = "";
     protected static String[] storageNames;
     protected static String[] storageLabels;
     protected static boolean showHiddenFiles;
@@ -49,16 +49,16 @@ public final class AppState {
     protected static boolean isCopying;
     protected static boolean isMoving;
     protected static boolean isDeleting;
-    protected static boolean isRenaming;
+    protected static boolean cancelLoading;
     protected static Vector copyQueue;
     protected static Vector moveQueue;
     protected static Vector deleteQueue;
     protected static Vector renameQueue;
-    protected static int totalCount;
-    protected static int pendingCount;
+    protected static int firstVisiblePosition;
+    protected static int lastVisiblePosition;
     protected static String sourceDirectory = "";
     protected static String targetDirectory = "";
-    protected static String backupPath = "";
+    protected static String textFilePath = "";
     protected static String tempPath = "";
     protected static Vector cachedFiles;
     protected static Vector historyList;
@@ -73,9 +73,9 @@ public final class AppState {
     protected static boolean isCancelled;
     protected static boolean isRefreshing;
     protected static boolean isLoaded;
-    protected static boolean isSelectionMode;
-    protected static boolean isDragging;
-    protected static boolean hasSdCard;
+    protected static boolean skipExisting;
+    protected static boolean applyToAll;
+    protected static boolean keepBothCopies;
     protected static boolean hasMore = true;
     protected static ArrayList recentFiles = new ArrayList();
     protected static ArrayList favorites = new ArrayList();

@@ -3,7 +3,8 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Abandons a pending run before it starts, releasing locks and clearing the queued items.
+ * The paste bar's cancel button: leaves paste mode without pasting, clearing the copied and cut
+ * items.
  */
 final class CancelClickListener implements View.OnClickListener
 {
@@ -14,12 +15,12 @@ final class CancelClickListener implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        main.clearSelection();
-        main.operationRunning = false;
-        main.setWifiLockState();
-        main.disableScreenLock();
-        main.pendingPaths.clear();
-        main.pendingItems.clear();
+        main.dismissAllPopups();
+        main.operationBusy = false;
+        Main.clearCopyMode(main);
+        Main.clearCutMode(main);
+        main.copyItems.clear();
+        main.cutItems.clear();
         main.handler.sendEmptyMessage(3);
     }
 }

@@ -17,7 +17,7 @@ final class CompressNameHandler extends Handler {
             switch (message.what) {
                 case 2: {
                     FileHelper.getInstance();
-                    AlertHelper.showToast(dialog.context,
+                    ThrottledToast.showToast(dialog.context,
                             dialog.context.getString(R.string.fileexist));
                 }
             }

@@ -37,7 +37,7 @@ final class CompressProgressHandler extends Handler {
                 }
                 case 2: {
                     FileHelper.getInstance();
-                    AlertHelper.showToast(dialog.context, dialog.errorMessage);
+                    ThrottledToast.showToast(dialog.context, dialog.errorMessage);
                 }
             }
         } catch (Exception ex) {

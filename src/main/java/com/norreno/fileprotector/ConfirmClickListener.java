@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Confirmation only opens with at least one selected item; else message 1.
+ * The main menu only opens with at least one selected item; else message 1.
  */
 final class ConfirmClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ final class ConfirmClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         if (AppState.selectedItems.size() > 0) {
-            main.showConfirmDialog();
+            Main.showMainMenu(main);
         } else {
             main.handler.sendEmptyMessage(1);
         }

@@ -36,7 +36,7 @@ final class DecompressProgressHandler extends Handler {
 
 			case 2: {
 				// error
-				FileHelper.getInstance().showToast(dialog.context,
+				ThrottledToast.showToast(dialog.context,
 						dialog.errorMessage);
 				break;
 			}

@@ -19,7 +19,7 @@ final class DecryptPasswordHandler extends Handler {
 			switch (msg.what) {
 			case 0: {
 				// cannot blank error message
-				FileHelper.getInstance().showToast(dialog.context,
+				ThrottledToast.showToast(dialog.context,
 						dialog.context.getString(R.string.passwordcannotblank));
 				break;
 			}

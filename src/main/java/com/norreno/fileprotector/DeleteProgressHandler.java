@@ -35,19 +35,19 @@ final class DeleteProgressHandler extends Handler {
 					break;
 				case 2:
 					FileHelper.getInstance();
-					AlertHelper.showToast(dialog.context, dialog.errorPath);
+					ThrottledToast.showToast(dialog.context, dialog.errorPath);
 					break;
 				case 3:
 					FileHelper.getInstance();
-					AlertHelper.showToast(dialog.context, dialog.context.getString(R.string.unabledelete) + " (" + dialog.errorPath + ")");
+					ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.unabledelete) + " (" + dialog.errorPath + ")");
 					break;
 				case 4:
 					FileHelper.getInstance();
-					AlertHelper.showToast(dialog.context, dialog.context.getString(R.string.dirnotfound) + " (" + dialog.errorPath + ")");
+					ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.dirnotfound) + " (" + dialog.errorPath + ")");
 					break;
 				case 5:
 					FileHelper.getInstance();
-					AlertHelper.showToast(dialog.context, dialog.context.getString(R.string.cannotaccessdir2) + " (" + dialog.errorPath + ")");
+					ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.cannotaccessdir2) + " (" + dialog.errorPath + ")");
 					break;
 				// Counting is done: the bar's maximum is set to the total before the delete thread
 				// starts, so ticks land on the right scale.

@@ -15,8 +15,8 @@ final class DeselectAllClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		activity.selectAllIcon.setImageResource(R.drawable.deselectall);
-		// Deselect-all also turns on hidden files before the selection bar is refreshed.
+		// Sets the flag that makes the reload select every entry.
 		AppState.showHiddenFiles = true;
-		activity.updateSelectionBar(false);
+		Main.reload(activity, false);
 	}
 }

@@ -11,13 +11,13 @@ final class DismissDialogClickListener implements View.OnClickListener {
   /**
    * Dialog needing dismiss button binding.
    */
-  final ConfirmDialog dialog;
+  final AddItemDialog dialog;
   
   /**
    * Default constructor.
-   * @param dialog Confirm dialog
+   * @param dialog Add item dialog
    */
-  DismissDialogClickListener(final ConfirmDialog dialog) {
+  DismissDialogClickListener(final AddItemDialog dialog) {
     
     // Store dialog
     this.dialog = dialog;

@@ -20,15 +20,15 @@ final class EncryptPasswordHandler extends Handler {
 			switch (message.what) {
 				case 0:
 					FileHelper.getInstance();
-					AlertHelper.showToast(dialog.context, dialog.context.getString(R.string.passwordcannotblank));
+					ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.passwordcannotblank));
 					break;
 				case 1:
 					FileHelper.getInstance();
-					AlertHelper.showToast(dialog.context, dialog.context.getString(R.string.inputconfirmpassword));
+					ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.inputconfirmpassword));
 					break;
 				case 2:
 					FileHelper.getInstance();
-					AlertHelper.showToast(dialog.context, dialog.context.getString(R.string.passwordnotmatch));
+					ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.passwordnotmatch));
 					break;
 			}
 		} catch (Exception ex) {

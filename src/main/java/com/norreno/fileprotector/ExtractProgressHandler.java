@@ -36,7 +36,7 @@ final class ExtractProgressHandler extends Handler {
 
 			case 2: {
 				// error
-				FileHelper.getInstance().showToast(dialog.context, dialog.errorMessage);
+				ThrottledToast.showToast(dialog.context, dialog.errorMessage);
 				break;
 			}
 

@@ -684,11 +684,11 @@ public final class FileHelper {
 					if (!file.delete())
 						deleteFileOrWarn(file, context);
 				} else {
-					AlertHelper.showToast(context, context.getString(R.string.dirnotfound)
+					ThrottledToast.showToast(context, context.getString(R.string.dirnotfound)
 							+ " (" + file.getPath() + ")");
 				}
 			} else {
-				AlertHelper.showToast(context, context.getString(R.string.cannotaccessdir2)
+				ThrottledToast.showToast(context, context.getString(R.string.cannotaccessdir2)
 						+ " (" + file.getPath() + ")");
 			}
 		} catch (Exception e) {}
@@ -1573,21 +1573,21 @@ public final class FileHelper {
 				os.close();
 				int exitValue = p.waitFor();
 				if (exitValue != 0) {
-					AlertHelper.showToast(context, reader.readLine());
+					ThrottledToast.showToast(context, reader.readLine());
 				} else {
 					switch (mode) {
 					case 0:
 						if (makeTempDirectory(filePath, context)) {
-							AlertHelper.showToast(context, context.getString(R.string.mounted_rw));
+							ThrottledToast.showToast(context, context.getString(R.string.mounted_rw));
 						} else {
-							AlertHelper.showToast(context, context.getString(R.string.failed));
+							ThrottledToast.showToast(context, context.getString(R.string.failed));
 						}
 						break;
 					case 1:
 						if (!makeTempDirectory(filePath, context)) {
-							AlertHelper.showToast(context, context.getString(R.string.mounted_ro));
+							ThrottledToast.showToast(context, context.getString(R.string.mounted_ro));
 						} else {
-							AlertHelper.showToast(context, context.getString(R.string.failed));
+							ThrottledToast.showToast(context, context.getString(R.string.failed));
 						}
 						break;
 					}
@@ -1665,7 +1665,7 @@ public final class FileHelper {
 				os.flush();
 				os.close();
 				if (p.waitFor() != 0) {
-					AlertHelper.showToast(context, context.getString(R.string.unabledelete)
+					ThrottledToast.showToast(context, context.getString(R.string.unabledelete)
 							+ " (" + file.getPath() + ")");
 				}
 			} catch (Exception e) {
@@ -1680,7 +1680,7 @@ public final class FileHelper {
 				} catch (IOException e) {}
 			}
 		} else {
-			AlertHelper.showToast(context, context.getString(R.string.unabledelete)
+			ThrottledToast.showToast(context, context.getString(R.string.unabledelete)
 					+ " (" + file.getPath() + ")");
 		}
 	}

@@ -59,7 +59,7 @@ final class FileListAdapter extends ArrayAdapter
 			// New rows get a ViewHolder in their tag; recycled rows must already carry one.
 			if (v == null)
 			{
-				v = activity.inflater.inflate(R.layout.items, parent, false);
+				v = activity.layoutInflater.inflate(R.layout.items, parent, false);
 				holder = new ViewHolder((byte) 0);
 				holder.image = (ImageView)v.findViewById(R.id.ivImage);
 				holder.info = (TextView)v.findViewById(R.id.tvInfo);
@@ -75,10 +75,10 @@ final class FileListAdapter extends ArrayAdapter
 
 			// While a selection change is in progress, recycled rows are returned without
 			// rebinding.
-			if (activity.isSelectionBusy)
+			if (activity.listBusy)
 				return v;
 
-			String currentPath = AppState.currentPath;
+			String currentPath = AppState.currentMode;
 			File f = (File)files.get(position);
 			final String filePath = f.getPath();
 			String fileName = f.getName();
@@ -102,7 +102,7 @@ final class FileListAdapter extends ArrayAdapter
 			holder.infoLayout.setVisibility(View.VISIBLE);
 			// Highlight and check state come from the global selection, not from the recycled
 			// view.
-			if (Main.isPathSelected(filePath))
+			if (Main.isSelectedPath(filePath))
 			{
 				v.setBackgroundColor(context.getResources().getColor(R.color.highlightedc0));
 				holder.selectIcon.setImageResource(R.drawable.checked);
@@ -143,7 +143,7 @@ final class FileListAdapter extends ArrayAdapter
 				holder.info.setTag(R.string.tag_file_extension, ext);
 				// An apk icon is always requested; thumbnails for the other media kinds only when
 				// confirmOverwrite is set.
-				if (activity.iconLoader.isApkFile(context, filePath.toLowerCase()))
+				if (activity.fileIconLoader.isApkFile(context, filePath.toLowerCase()))
 				{
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(1));
 					Vector params = new Vector<Object>();
@@ -157,7 +157,7 @@ final class FileListAdapter extends ArrayAdapter
 					message.obj = params;
 					handler.sendMessage(message);
 				}
-				else if (activity.iconLoader.isPictureFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isPictureFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.picture);
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(2));
@@ -174,7 +174,7 @@ final class FileListAdapter extends ArrayAdapter
 						handler.sendMessage(message);
 					}
 				}
-				else if (activity.iconLoader.isMediaFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isMediaFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.media);
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(3));
@@ -191,7 +191,7 @@ final class FileListAdapter extends ArrayAdapter
 						handler.sendMessage(message);
 					}
 				}
-				else if (activity.iconLoader.isAudioFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isAudioFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.audio);
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(4));
@@ -208,15 +208,15 @@ final class FileListAdapter extends ArrayAdapter
 						handler.sendMessage(message);
 					}
 				}
-				else if (activity.iconLoader.isTextFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isTextFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.text);
 				}
-				else if (activity.iconLoader.isArchiveFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isArchiveFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.compress);
 				}
-				else if (activity.iconLoader.isTextImageFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isTextImageFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.textimage);
 				}

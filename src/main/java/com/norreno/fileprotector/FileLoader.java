@@ -72,7 +72,7 @@ final class FileLoader implements Runnable {
 				// Runs even after a failure or an early return, as long as the editor is
 				// paginated.
 				if (editor.paginated) {
-					FileHelper.getInstance().saveEncryptedFile(editor,
+					FileHelper.getInstance().applyPermissions(editor,
 							editor.lines, editor.currentFile.getPath());
 				}
 			}

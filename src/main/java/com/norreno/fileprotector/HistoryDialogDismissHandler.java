@@ -22,9 +22,9 @@ final class HistoryDialogDismissHandler implements DialogInterface.OnDismissList
             if (file.isFile()) {
                 FileHelper.getInstance();
                 FileHelper.openFile(this.owner.activity, AppState.selectedPath);
-            } else if (!this.owner.activity.currentDirectory.getPath().equals(AppState.selectedPath)) {
-                this.owner.activity.currentDirectory = file;
-                this.owner.activity.refreshFileList(false);
+            } else if (!this.owner.activity.currentDir.getPath().equals(AppState.selectedPath)) {
+                this.owner.activity.currentDir = file;
+                Main.reload(this.owner.activity, false);
             }
         }
     }

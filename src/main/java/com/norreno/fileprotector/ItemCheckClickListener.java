@@ -30,7 +30,7 @@ final class ItemCheckClickListener implements View.OnClickListener
 		try
 		{
 			// Set before the selection changes so getView skips rebinding meanwhile.
-			adapter.activity.isSelectionBusy = true;
+			adapter.activity.listBusy = true;
 			if (checkIcon.isSelected())
 			{
 				checkIcon.setSelected(false);
@@ -38,7 +38,7 @@ final class ItemCheckClickListener implements View.OnClickListener
 					R.color.transparent));
 				checkIcon.setImageResource(R.drawable.unchecked);
 				// Removal uses the path alone, while adding also records the row position.
-				Main.removeSelectedPath(filePath);
+				Main.removeSelection(filePath);
 			}
 			else
 			{
@@ -46,10 +46,10 @@ final class ItemCheckClickListener implements View.OnClickListener
 				itemView.setBackgroundColor(adapter.context.getResources().getColor(
 					R.color.highlightedc0));
 				checkIcon.setImageResource(R.drawable.checked);
-				Main.addSelectedPath(position, filePath);
+				Main.addSelectionEntry(position, filePath);
 			}
 			// The whole toggle is skipped silently if any step throws.
-			adapter.activity.refreshSelection();
+			adapter.activity.updateSelectionBar();
 		}
 		catch (Exception e)
 		{

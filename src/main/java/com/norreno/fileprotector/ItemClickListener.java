@@ -33,7 +33,7 @@ final class ItemClickListener implements View.OnClickListener
 		{
 			// Selection mode needs both a non-empty selection and a visible selection bar.
 			if (AppState.selectedItems.size() > 0 &&
-				adapter.activity.selectionBar.getVisibility() == View.VISIBLE)
+				adapter.activity.selectedBar.getVisibility() == View.VISIBLE)
 			{
 				if (checkIcon.isSelected())
 				{
@@ -41,7 +41,7 @@ final class ItemClickListener implements View.OnClickListener
 					itemView.setBackgroundColor(adapter.context.getResources().getColor(
 						R.color.transparent));
 					checkIcon.setImageResource(R.drawable.unchecked);
-					Main.removeSelectedPath(filePath);
+					Main.removeSelection(filePath);
 				}
 				else
 				{
@@ -49,13 +49,13 @@ final class ItemClickListener implements View.OnClickListener
 					itemView.setBackgroundColor(adapter.context.getResources().getColor(
 						R.color.highlightedc0));
 					checkIcon.setImageResource(R.drawable.checked);
-					Main.addSelectedPath(position, filePath);
+					Main.addSelectionEntry(position, filePath);
 				}
 				// This toggle is the same as the check-area tap, but without the busy flag.
-				adapter.activity.refreshSelection();
+				adapter.activity.updateSelectionBar();
 			}
 			else
-				adapter.activity.openFileEntry(new File(filePath));
+				Main.openEntry(adapter.activity, new File(filePath));
 		}
 		catch (Exception e)
 		{

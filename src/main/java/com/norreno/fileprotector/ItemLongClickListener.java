@@ -21,7 +21,7 @@ final class ItemLongClickListener implements View.OnLongClickListener
 		// A long press only triggers the item action when nothing is selected.
 		if (AppState.selectedItems.size() == 0)
 		{
-			if (!adapter.activity.onItemLongPress(itemView, filePath))
+			if (!Main.onItemLongClick(adapter.activity, itemView, filePath))
 			{
 				itemView.setBackgroundColor(adapter.context.getResources().getColor(
 					R.color.transparent));

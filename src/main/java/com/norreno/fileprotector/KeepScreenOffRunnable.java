@@ -17,7 +17,7 @@ final class KeepScreenOffRunnable implements Runnable
 			// Exceptions are swallowed so a view already torn down cannot crash the posted
 			// callback.
 			activity.rootView.setKeepScreenOn(false);
-			activity.restoreScreenTimeout();
+			activity.resetProgress();
 		}
 		catch (Exception e)
 		{

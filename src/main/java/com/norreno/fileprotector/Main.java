@@ -167,7 +167,7 @@ public class Main extends Activity {
 	static void restorePendingAttributes(Main main) {
 	    for (int i = 0; i < main.pendingReports.size(); i++) {
 	        FileHelper.getInstance();
-	        FileHelper.restoreFileAttributes(main, main.pendingReports.get(i), main.pendingPaths.get(i));
+	        FileHelper.applyPermissions(main, main.pendingReports.get(i), main.pendingPaths.get(i));
 	    }
 	    main.pendingReports.clear();
 	    main.pendingPaths.clear();
@@ -235,7 +235,7 @@ public class Main extends Activity {
 	                ((TextView) view.findViewById(R.id.tvDecompressMenu2)).setTextColor(main.getResources().getColor(R.color.transparentwhite50));
 	            }
 	            main.menuOpen = true;
-	            main.mainMenu.setOnDismissListener(new MainMenuDismissListener(main));
+	            main.mainMenu.setOnDismissListener(new MenuDismissListener(main));
 	            main.mainMenu.setFocusable(true);
 	            main.mainMenu.setBackgroundDrawable(new BitmapDrawable());
 	            main.mainMenu.showAsDropDown(main.optionsLayout, 0, main.menuYOffset);
@@ -438,7 +438,7 @@ public class Main extends Activity {
 	private void recordPending(File file) {
 	    try {
 	        FileHelper.getInstance();
-	        String[] attributes = FileHelper.readFileAttributes(this, file.getPath());
+	        String[] attributes = FileHelper.listFileInfo(this, file.getPath());
 	        pendingPaths.add(file.getPath());
 	        pendingReports.add(attributes);
 	    } catch (Exception e) {
@@ -582,21 +582,7 @@ public class Main extends Activity {
 	                    }
 	                }
 	            } else {
-	                if (new File(targetDir + "/" + file.getName()).exists()) {
-	                    if (!AppState.applyToAll) {
-	                        Message message = handler.obtainMessage();
-	                        message.what = 5;
-	                        message.obj = file.getName();
-	                        handler.sendMessage(message);
-	                        answerReceived = false;
-	                        while (!answerReceived) {
-	                            Thread.sleep(100L);
-	                        }
-	                    }
-	                    if (AppState.skipExisting) {
-	                        return;
-	                    }
-	                }
+	                // An existing target was already asked about, above or in moveEntry.
 	                if (!AppState.overwriteExisting) {
 	                    if (AppState.keepBothCopies) {
 	                        if (new File(targetDir + "/" + file.getName()).exists()) {
@@ -648,7 +634,7 @@ public class Main extends Activity {
 	    for (int i = 0; i < AppState.selectedItems.size(); i++) {
 	        items.add(new File((String) AppState.selectedItems.get(i)));
 	    }
-	    Collections.sort(items, new FileSortComparator(this, (byte) 0));
+	    Collections.sort(items, new DirFirstComparator(this, (byte) 0));
 	    adapter.notifyDataSetChanged();
 	}
 
@@ -662,7 +648,7 @@ public class Main extends Activity {
 	                AppState.selectedItems.clear();
 	            }
 	            entries.clear();
-	            FileExtensionFilter filter = new FileExtensionFilter(this, filterExtensions);
+	            ExtensionFilter filter = new ExtensionFilter(this, filterExtensions);
 	            File[] files = currentDir.listFiles(filter);
 	            int length = files.length;
 	            if (files != null && length > 0) {
@@ -675,12 +661,12 @@ public class Main extends Activity {
 	                        visibleCount++;
 	                    }
 	                }
-	                Collections.sort(entries, new FileSortComparator(this, (byte) 0));
+	                Collections.sort(entries, new DirFirstComparator(this, (byte) 0));
 	            }
 	            String path = currentDir.getPath();
 	            pathView.setText(path);
 	            updateMountStatus(path);
-	            AppState.selectedPath = path;
+	            AppState.currentMode = path;
 	            AppState.showHiddenFiles = false;
 	            fileAdapter.notifyDataSetChanged();
 	            updateSizeInfo();
@@ -710,7 +696,7 @@ public class Main extends Activity {
 	    try {
 	        if (AppState.selectedItems.size() == 0) {
 	            view.setBackgroundColor(getResources().getColor(R.color.highlightedc0));
-	            ItemActionDialog dialog = new ItemActionDialog(this, path);
+	            OptionsDialog dialog = new OptionsDialog(this, path);
 	            dialog.setCanceledOnTouchOutside(true);
 	            dialog.setOnDismissListener(new ItemActionDismissListener(this, view, path));
 	            dialog.show();
@@ -749,7 +735,7 @@ public class Main extends Activity {
 	                shellInput.close();
 	                if (shellProcess.waitFor() == 0 && target.exists()) {
 	                    FileHelper.getInstance();
-	                    FileHelper.registerFile(this, target.getPath());
+	                    FileHelper.runRootOperation(this, target.getPath());
 	                    moved = true;
 	                }
 	            } catch (Exception e) {
@@ -795,7 +781,7 @@ public class Main extends Activity {
 	                } else {
 	                    if (target.exists()) {
 	                        FileHelper.getInstance();
-	                        FileHelper.registerFile(this, target.getPath());
+	                        FileHelper.runRootOperation(this, target.getPath());
 	                        if (move) {
 	                            FileHelper.getInstance().deleteRecursively(source, this);
 	                        }
@@ -830,22 +816,22 @@ public class Main extends Activity {
 	        int middle = (int) (length / 2L - 512L);
 	        int end = (int) (length - 1024L);
 	        FileHelper.getInstance();
-	        byte[] headBlock = FileHelper.readBlock(file, 0);
+	        byte[] headBlock = FileHelper.readBytesAt(file, 0);
 	        FileHelper.getInstance();
-	        byte[] middleBlock = FileHelper.readBlock(file, middle);
+	        byte[] middleBlock = FileHelper.readBytesAt(file, middle);
 	        FileHelper.getInstance();
-	        byte[] endBlock = FileHelper.readBlock(file, end);
+	        byte[] endBlock = FileHelper.readBytesAt(file, end);
 	        Cipher cipher = Cipher.getInstance(algorithm, AppState.storageNames[5]);
 	        cipher.init(1, makeKeySpec(AppState.currentDirectory), makeIvSpec(AppState.currentDirectory));
 	        byte[] headOut = cipher.doFinal(headBlock);
 	        byte[] middleOut = cipher.doFinal(middleBlock);
 	        byte[] endOut = cipher.doFinal(endBlock);
 	        FileHelper.getInstance();
-	        FileHelper.writeBlock(file, headOut, 0);
+	        FileHelper.writeBytesAt(file, headOut, 0);
 	        FileHelper.getInstance();
-	        FileHelper.writeBlock(file, middleOut, middle);
+	        FileHelper.writeBytesAt(file, middleOut, middle);
 	        FileHelper.getInstance();
-	        FileHelper.writeBlock(file, endOut, end);
+	        FileHelper.writeBytesAt(file, endOut, end);
 	    } catch (Exception e) {
 	        ok = false;
 	    }
@@ -1139,7 +1125,7 @@ public class Main extends Activity {
 	            if (exitCode != 0) {
 	                String error = shellError.readLine();
 	                FileHelper.getInstance();
-	                AlertHelper.showToast(Main.this, error);
+	                ThrottledToast.showToast(Main.this, error);
 	            } else {
 	                String line;
 	                while ((line = shellOutput.readLine()) != null) {
@@ -1222,7 +1208,7 @@ public class Main extends Activity {
 	            if (exitCode != 0) {
 	                String error = shellError.readLine();
 	                FileHelper.getInstance();
-	                AlertHelper.showToast(Main.this, error);
+	                ThrottledToast.showToast(Main.this, error);
 	                goToParentDir();
 	            } else {
 	                String line;
@@ -1237,7 +1223,7 @@ public class Main extends Activity {
 	                entries = sortDirsFirst(entries);
 	                pathView.setText(dirPath);
 	                updateMountStatus(dirPath);
-	                AppState.selectedPath = dirPath;
+	                AppState.currentMode = dirPath;
 	                AppState.showHiddenFiles = false;
 	                fileAdapter.notifyDataSetChanged();
 	                updateSizeInfo();
@@ -1284,22 +1270,22 @@ public class Main extends Activity {
 	        int middle = (int) (length / 2L - 512L);
 	        int end = (int) (length - 1024L);
 	        FileHelper.getInstance();
-	        byte[] headBlock = FileHelper.readBlock(file, 0);
+	        byte[] headBlock = FileHelper.readBytesAt(file, 0);
 	        FileHelper.getInstance();
-	        byte[] middleBlock = FileHelper.readBlock(file, middle);
+	        byte[] middleBlock = FileHelper.readBytesAt(file, middle);
 	        FileHelper.getInstance();
-	        byte[] endBlock = FileHelper.readBlock(file, end);
+	        byte[] endBlock = FileHelper.readBytesAt(file, end);
 	        Cipher cipher = Cipher.getInstance(algorithm, AppState.storageNames[5]);
 	        cipher.init(2, makeKeySpec(AppState.currentDirectory), makeIvSpec(AppState.currentDirectory));
 	        byte[] headOut = cipher.doFinal(headBlock);
 	        byte[] middleOut = cipher.doFinal(middleBlock);
 	        byte[] endOut = cipher.doFinal(endBlock);
 	        FileHelper.getInstance();
-	        FileHelper.writeBlock(file, headOut, 0);
+	        FileHelper.writeBytesAt(file, headOut, 0);
 	        FileHelper.getInstance();
-	        FileHelper.writeBlock(file, middleOut, middle);
+	        FileHelper.writeBytesAt(file, middleOut, middle);
 	        FileHelper.getInstance();
-	        FileHelper.writeBlock(file, endOut, end);
+	        FileHelper.writeBytesAt(file, endOut, end);
 	        ok = true;
 	    } catch (Exception localException) {
 	    }
@@ -1368,7 +1354,7 @@ public class Main extends Activity {
 
 	static void showSelectedItemsDialog(Main main, Vector vector) {
 	    if (!main.operationBusy) {
-	        SelectedItemsDialog dialog = new SelectedItemsDialog(main, vector);
+	        DeleteConfirmDialog dialog = new DeleteConfirmDialog(main, vector);
 	        dialog.setOnDismissListener(new SelectedItemsDialogDismissListener(main, vector));
 	        dialog.show();
 	    } else {
@@ -1459,11 +1445,11 @@ public class Main extends Activity {
 	}
 
 	static void startPasteCut(Main main, String targetDir) {
-	    new Thread(new PasteCutRunnable(main, targetDir)).start();
+	    new Thread(new MoveFilesTask(main, targetDir)).start();
 	}
 
 	static void showSelectedItemsOptionsDialog(Main main, Vector vector) {
-	    SelectedItemsOptionsDialog dialog = new SelectedItemsOptionsDialog(main, vector);
+	    DeleteProgressDialog dialog = new DeleteProgressDialog(main, vector);
 	    dialog.setOnDismissListener(new SelectedItemsOptionsDismissListener(main));
 	    dialog.show();
 	}
@@ -1723,7 +1709,7 @@ public class Main extends Activity {
 	            main.encryptReportPopup.setBackgroundDrawable(new BitmapDrawable());
 	            main.encryptReportPopup.showAsDropDown(main.optionsLayout, 0, 0);
 	            FileHelper.getInstance();
-	            FileHelper.notifyReportShown(main);
+	            FileHelper.startMediaService(main);
 	        }
 	    } catch (Exception localException) {
 	    }
@@ -1869,7 +1855,7 @@ public class Main extends Activity {
 	            main.decryptReportPopup.setBackgroundDrawable(new BitmapDrawable());
 	            main.decryptReportPopup.showAsDropDown(main.optionsLayout, 0, 0);
 	            FileHelper.getInstance();
-	            FileHelper.notifyReportShown(main);
+	            FileHelper.startMediaService(main);
 	        }
 	    } catch (Exception localException) {
 	    }
@@ -1930,7 +1916,7 @@ public class Main extends Activity {
 	                    FileOutputStream out = new FileOutputStream(newPath);
 	                    FileHelper.getInstance();
 	                    boolean ok = cryptFileStream(AppState.currentDirectory, 2, in, out, file, newPath,
-	                            AppState.deleteAfterDecrypt, FileHelper.getOptionLabel(selectionType), selectionType);
+	                            AppState.keepScreenOn, FileHelper.getOptionLabel(selectionType), selectionType);
 	                    if (ok) {
 	                        decryptSuccesses.add(file.getName());
 	                    } else {
@@ -2019,14 +2005,14 @@ public class Main extends Activity {
 
 	static void showDecompressDialog(Main main, File file) {
 	    main.rootView.setKeepScreenOn(true);
-	    DecompressDialog dialog = new DecompressDialog(main, file);
+	    DecompressProgressDialog dialog = new DecompressProgressDialog(main, file);
 	    dialog.setOnDismissListener(new DecompressDismissListener(main));
 	    dialog.show();
 	}
 
 	static void showSelectedItemsActionDialog(Main main, Vector vector) {
 	    if (!main.operationBusy) {
-	        SelectedItemsActionDialog dialog = new SelectedItemsActionDialog(main, vector);
+	        CompressNameDialog dialog = new CompressNameDialog(main, vector);
 	        dialog.setOnDismissListener(new SelectedItemsActionDismissListener(main, vector));
 	        dialog.show();
 	    } else {
@@ -2068,7 +2054,7 @@ public class Main extends Activity {
 	}
 
 	private void setOutsideListeners(View view) {
-	    view.setOnClickListener(new OutsideClickListener(this));
+	    view.setOnClickListener(new EmptyClickListener(this));
 	    view.setOnTouchListener(new OutsideTouchListener(this));
 	}
 
@@ -2105,7 +2091,7 @@ public class Main extends Activity {
 
 	static void showCompressDialog(Main main, Vector vector) {
 	    main.rootView.setKeepScreenOn(true);
-	    CompressDialog dialog = new CompressDialog(main, vector);
+	    CompressProgressDialog dialog = new CompressProgressDialog(main, vector);
 	    dialog.setOnDismissListener(new CompressDismissListener(main));
 	    dialog.show();
 	}
@@ -2127,14 +2113,14 @@ public class Main extends Activity {
 	}
 
 	static void showMainOptionsDialog(Main main) {
-	    MainOptionsDialog dialog = new MainOptionsDialog(main);
-	    dialog.setOnDismissListener(new MainOptionsDismissListener(main));
+	    NetworkDialog dialog = new NetworkDialog(main);
+	    dialog.setOnDismissListener(new MainDismissListener(main));
 	    dialog.show();
 	}
 
 	private void updateSizeInfo() {
 	    try {
-	        if (AppState.showSizeInfo) {
+	        if (AppState.autoRefresh) {
 	            String dirPath = currentDir.getPath();
 	            if (dirPath.equals("/")) {
 	                dirPath = rootPath;
@@ -2176,7 +2162,7 @@ public class Main extends Activity {
 	}
 
 	static void refreshDelayed(Main main) {
-	    new Handler().postDelayed(new DelayedRefreshRunnable(main), 1000L);
+	    new Handler().postDelayed(new KeepScreenOffRunnable(main), 1000L);
 	}
 
 	private boolean allSelected() {
@@ -2246,11 +2232,11 @@ public class Main extends Activity {
 	static void showEncryptDialog(Main main) {
 	    try {
 	        if (AppState.selectedItems.size() > 0) {
-	            EncryptDialog dialog = new EncryptDialog(main);
+	            EncryptPasswordDialog dialog = new EncryptPasswordDialog(main);
 	            dialog.setOnDismissListener(new EncryptDismissListener(main));
 	            dialog.show();
 	            FileHelper.getInstance();
-	            FileHelper.styleDialog(dialog);
+	            FileHelper.setDialogResizeInput(dialog);
 	        } else {
 	            main.handler.sendEmptyMessage(1);
 	        }
@@ -2261,11 +2247,11 @@ public class Main extends Activity {
 	static void showDecryptDialog(Main main) {
 	    try {
 	        if (AppState.selectedItems.size() > 0) {
-	            DecryptDialog dialog = new DecryptDialog(main);
+	            DecryptPasswordDialog dialog = new DecryptPasswordDialog(main);
 	            dialog.setOnDismissListener(new DecryptDismissListener(main));
 	            dialog.show();
 	            FileHelper.getInstance();
-	            FileHelper.styleDialog(dialog);
+	            FileHelper.setDialogResizeInput(dialog);
 	        } else {
 	            main.handler.sendEmptyMessage(1);
 	        }
@@ -2293,9 +2279,9 @@ public class Main extends Activity {
 	            SelectedItemsAdapter adapter = new SelectedItemsAdapter(main, main, items);
 	            itemsList.setAdapter(adapter);
 	            main.fillSelectedItems(items, adapter);
-	            itemsList.setOnScrollListener(new SelectedItemsScrollListener(main, itemsList));
+	            itemsList.setOnScrollListener(new ThumbnailScrollListener(main, itemsList));
 	            view.findViewById(R.id.vInvisibleMenuSelectedItems).setOnClickListener(new SelectedItemsOutsideClickListener(main));
-	            main.selectedItemsPopup.setOnDismissListener(new SelectedItemsPopupDismissListener(main));
+	            main.selectedItemsPopup.setOnDismissListener(new PopupDismissListener(main));
 	            View mask = inflater.inflate(R.layout.selected_items_mask, null);
 	            main.selectedItemsMaskPopup = new PopupWindow(mask, -1, height);
 	            main.selectedItemsMaskPopup.setAnimationStyle(R.style.Fade);

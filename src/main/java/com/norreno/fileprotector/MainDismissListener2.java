@@ -16,10 +16,9 @@ final class MainDismissListener2 implements DialogInterface.OnDismissListener
 	{
 		if (AppState.isPaused)
 		{
-			// Finishing only happens while the app is paused; a pending exit is escalated to a
-			// full exit request first.
-			if (activity.hasPendingExit)
-				activity.exitRequested = true;
+			// Exit was chosen: a running task is told to stop before the activity finishes.
+			if (activity.operationBusy)
+				activity.cancelRequested = true;
 			activity.finish();
 		}
 	}

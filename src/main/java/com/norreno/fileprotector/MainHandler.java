@@ -21,135 +21,135 @@ final class MainHandler extends Handler {
             switch (msg.what) {
                 case 0:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, this.activity.getString(R.string.refreshing));
-                    this.activity.refreshFileList(false);
+                    ThrottledToast.showToast(this.activity, this.activity.getString(R.string.refreshing));
+                    Main.reload(this.activity, false);
                     return;
                 case 1:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, this.activity.getString(R.string.noitemseleted));
+                    ThrottledToast.showToast(this.activity, this.activity.getString(R.string.noitemseleted));
                     return;
                 case 2:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, this.activity.getString(R.string.pressagain));
+                    ThrottledToast.showToast(this.activity, this.activity.getString(R.string.pressagain));
                     return;
                 case 3:
-                    // Codes 3, 4, 6 and 7 all set isBusy to true, even the ones that hide a
-                    // layout.
-                    this.activity.isBusy = true;
+                    // Codes 3, 4, 6 and 7 all set needsRefresh to true, even the ones that hide a
+                    // layout, so the selected-items popup is rebuilt for the new layout.
+                    this.activity.needsRefresh = true;
                     this.activity.pastLayout.setVisibility(View.GONE);
-                    this.activity.updateTopLayout();
+                    this.activity.updateSelectionBar();
                     return;
                 case 4:
-                    this.activity.isBusy = true;
+                    this.activity.needsRefresh = true;
                     this.activity.pastLayout.setVisibility(View.VISIBLE);
-                    this.activity.showTopLayout();
+                    this.activity.hideSelectionBar();
                     return;
                 case 5:
                     // Codes 5, 9 and 17 use msg.obj as their payload; the others ignore it.
-                    this.activity.showProgressMessage(msg.obj);
+                    Main.showPathInfoDialog(this.activity, msg.obj);
                     return;
                 case 6:
-                    this.activity.isBusy = true;
+                    this.activity.needsRefresh = true;
                     this.activity.transferLayout.setVisibility(View.GONE);
                     return;
                 case 7:
-                    this.activity.isBusy = true;
+                    this.activity.needsRefresh = true;
                     this.activity.transferLayout.setVisibility(View.VISIBLE);
-                    this.activity.sdCardLayout.setVisibility(View.GONE);
+                    this.activity.selectedBar.setVisibility(View.GONE);
                     return;
                 case 8:
                     // Refreshes without the toast that code 0 shows.
-                    this.activity.refreshFileList(false);
+                    Main.reload(this.activity, false);
                     return;
                 case 9:
-                    this.activity.showStatusMessage(msg.obj);
+                    Main.updateProgressText(this.activity, msg.obj);
                     return;
                 case 10:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, this.activity.getString(R.string.invalidpath));
+                    ThrottledToast.showToast(this.activity, this.activity.getString(R.string.invalidpath));
                     return;
                 case 11:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, this.activity.getString(R.string.busy));
+                    ThrottledToast.showToast(this.activity, this.activity.getString(R.string.busy));
                     return;
                 case 12:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, this.activity.getString(R.string.taskcompleted));
+                    ThrottledToast.showToast(this.activity, this.activity.getString(R.string.taskcompleted));
                     return;
                 case 13:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, this.activity.getString(R.string.cannotaccessdir));
+                    ThrottledToast.showToast(this.activity, this.activity.getString(R.string.cannotaccessdir));
                     return;
                 case 14:
-                    this.activity.showProgressDialog();
+                    Main.showDecryptReport(this.activity);
                     return;
                 case 15:
-                    this.activity.hideProgressDialog();
+                    Main.showEncryptReport(this.activity);
                     return;
                 case 16:
                     FileHelper.getInstance();
                     // Builds three lines with label and value each: file size, free space and
                     // needed space.
-                    AlertHelper.showToast(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.filesize)))
-                            .append(" ").append(this.activity.fileSize)
+                    ThrottledToast.showToast(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.filesize)))
+                            .append(" ").append(this.activity.lastName)
                             .append("\n")
                             .append(this.activity.getString(R.string.freespace))
-                            .append(" ").append(this.activity.freeSpace)
+                            .append(" ").append(this.activity.lastMessage)
                             .append("\n")
                             .append(this.activity.getString(R.string.needspace))
-                            .append(" ").append(this.activity.neededSpace)
+                            .append(" ").append(this.activity.lastPath)
                             .toString());
                     return;
                 case 17:
                     FileHelper.getInstance();
-                    AlertHelper.showToast(this.activity, String.valueOf(msg.obj));
+                    ThrottledToast.showToast(this.activity, String.valueOf(msg.obj));
                     return;
                 case 20:
-                    this.activity.resetMoveState();
+                    Main.clearCutMode(this.activity);
                     return;
                 case 24:
-                    this.activity.showMoveProgress();
+                    Main.startTransfer(this.activity);
                     return;
                 case 25:
-                    this.activity.hideMoveProgress();
+                    Main.refreshDelayed(this.activity);
                     return;
                 case 27:
                     // Codes 27 to 33 start one kind of icon-loader job each, with msg.obj as its
                     // argument.
-                    this.activity.iconLoader.startPictureLoad(msg.obj);
+                    this.activity.fileIconLoader.startPictureLoad(msg.obj);
                     return;
                 case 28:
-                    this.activity.iconLoader.startVideoThumbnailLoad(msg.obj);
+                    this.activity.fileIconLoader.startVideoThumbnailLoad(msg.obj);
                     return;
                 case 29:
-                    this.activity.iconLoader.startApkIconLoad(msg.obj);
+                    this.activity.fileIconLoader.startApkIconLoad(msg.obj);
                     return;
                 case 30:
-                    this.activity.iconLoader.startEncryptionCheck(msg.obj);
+                    this.activity.fileIconLoader.startEncryptionCheck(msg.obj);
                     return;
                 case 31:
-                    this.activity.iconLoader.startFileInfoLoad(msg.obj);
+                    this.activity.fileIconLoader.startFileInfoLoad(msg.obj);
                     return;
                 case 32:
-                    this.activity.iconLoader.startTextLoad(msg.obj);
+                    this.activity.fileIconLoader.startTextLoad(msg.obj);
                     return;
                 case 33:
-                    this.activity.iconLoader.startAlbumArtLoad(msg.obj);
+                    this.activity.fileIconLoader.startAlbumArtLoad(msg.obj);
                     return;
                 case 34:
-                    this.activity.updateViews();
+                    Main.updateByteProgress(this.activity);
                     return;
                 case 35:
-                    this.activity.clearClipboard();
+                    Main.updateCountProgress(this.activity);
                     return;
                 case 36:
-                    this.activity.refreshStatusBar();
+                    Main.showPasswordDialog(this.activity);
                     return;
                 case 39:
-                    this.activity.showEncryptReport();
+                    Main.showEncryptDialog(this.activity);
                     return;
                 case 40:
-                    this.activity.showDecryptReport();
+                    Main.showDecryptDialog(this.activity);
                     return;
                 // Unlisted codes, including 18, 19, 21 to 23, 26, 37 and 38, are ignored.
                 default:

@@ -14,6 +14,6 @@ final class MenuDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        this.activity.onMenuDismissed();
+        Main.clearMenuOpen(this.activity);
     }
 }

@@ -27,7 +27,7 @@ final class MoveFilesTask implements Runnable {
             while (idx < this.activity.cutItems.size()) {
                 // Stopping ends the loop, but the finally block still clears both lists and
                 // reports the task as done.
-                if (this.activity.isStopped) {
+                if (this.activity.cancelRequested) {
                     break;
                 }
                 File source = new File((String) this.activity.cutItems.get(idx));
@@ -42,7 +42,7 @@ final class MoveFilesTask implements Runnable {
                 if (this.targetPath.equals(source.getParent()) || this.targetPath.equals(source.getPath())) {
                     this.activity.handler.sendEmptyMessage(10);
                 } else {
-                    this.activity.moveFile(this.targetPath, source);
+                    Main.moveEntry(this.activity, this.targetPath, source);
                 }
                 idx = idx + 1;
             }
@@ -52,16 +52,16 @@ final class MoveFilesTask implements Runnable {
         } catch (Exception e) {
         } finally {
             FileHelper.getInstance();
-            FileHelper.deleteFileOrWarn(this.activity);
-            this.activity.updateStatusViews();
-            this.activity.refreshMenuState();
+            FileHelper.startMediaService(this.activity);
+            Main.clearCopyMode(this.activity);
+            Main.clearCutMode(this.activity);
             // Both the copy and cut lists are cleared, so a pending copy is lost too.
             this.activity.copyItems.clear();
             this.activity.cutItems.clear();
             this.activity.handler.sendEmptyMessage(6);
             this.activity.handler.sendEmptyMessage(8);
             // Cleared before the completion toast, so a new task can start once that shows.
-            this.activity.isRunning = false;
+            this.activity.operationBusy = false;
             this.activity.handler.sendEmptyMessage(12);
         }
     }

@@ -40,15 +40,15 @@ final class NewFileMessageHandler extends Handler {
         case 0:
           // Runs on the handler's thread, so the toast can be shown even when the sender is a
           // worker.
-          FileHelper.getInstance().showToast(this.dialog.context, this.dialog.context.getString(R.string.errornewfile));
+          ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.errornewfile));
           break;
           
         case 1:
-          FileHelper.getInstance().showToast(this.dialog.context, this.dialog.context.getString(R.string.newfilemsg));
+          ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.newfilemsg));
           break;
           
         case 2:
-          FileHelper.getInstance().showToast(this.dialog.context, this.dialog.context.getString(R.string.fileexist));
+          ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.fileexist));
           break;
       
       }

@@ -28,15 +28,15 @@ final class NewFolderMessageHandler extends Handler {
       
         // Shown for any shell fallback failure, including when root is not available.
         case 0:
-          FileHelper.getInstance().showToast(this.dialog.context, this.dialog.context.getString(R.string.errornewfolder));
+          ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.errornewfolder));
           break;
           
         case 1:
-          FileHelper.getInstance().showToast(this.dialog.context, this.dialog.context.getString(R.string.newfoldermsg));
+          ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.newfoldermsg));
           break;
           
         case 2:
-          FileHelper.getInstance().showToast(this.dialog.context, this.dialog.context.getString(R.string.folderexist));
+          ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.folderexist));
           break;
       
       }

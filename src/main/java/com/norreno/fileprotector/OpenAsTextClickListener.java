@@ -27,7 +27,7 @@ final class OpenAsTextClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Open file with viewer
-    FileHelper.getInstance().openFileWithViewer(this.dialog.getContext(), this.dialog.path, AppState.storageNames[20]);
+    FileHelper.getInstance().openWithType(this.dialog.getContext(), this.dialog.path, AppState.storageNames[20]);
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -27,7 +27,7 @@ final class OpenAsVideoClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Open file with viewer
-    FileHelper.getInstance().openFileWithViewer(this.dialog.getContext(), this.dialog.path, AppState.storageNames[21]);
+    FileHelper.getInstance().openWithType(this.dialog.getContext(), this.dialog.path, AppState.storageNames[21]);
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -91,7 +91,7 @@ public final class PageFragment extends Fragment {
 			editText.addTextChangedListener(textWatcher);
 			editText.setOnKeyListener(new BackspaceKeyListener(this));
 			loadLineNumbers(pageIndex);
-			if (!AppState.editEnabled) {
+			if (!AppState.isBusy) {
 				// Posted so that the edit state and scroll position are applied after the view has
 				// been laid out.
 				editText.post(new DisableEditRunnable(this, editText));

@@ -30,7 +30,7 @@ final class PageSaveTask implements Runnable {
 					editor.writeFile(editor.currentFile, item, true);
 			}
 			if (editor.paginated) {
-				FileHelper.getInstance().saveEncryptedFile(editor,
+				FileHelper.getInstance().applyPermissions(editor,
 						editor.lines, editor.currentFile.getPath());
 			}
 			editor.messageHandler.sendEmptyMessage(6);

@@ -63,7 +63,7 @@ final class PinVerifyListener implements View.OnClickListener {
             // An unchanged value shows a failure toast and keeps the dialog open for another try.
             if (same) {
                 FileHelper.getInstance();
-                AlertHelper.showToast(dialog.context, dialog.context.getString(R.string.failed));
+                ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.failed));
                 return;
             }
         }

@@ -14,8 +14,8 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public final void onDismiss()
 	{
-		// Closes the shared popup as well, then refreshes the selection bar with a reset.
-		activity.popupWindow.dismiss();
-		activity.updateSelectionBar(true);
+		// Closes the mask popup as well, then refreshes the list keeping the selection.
+		activity.selectedItemsMaskPopup.dismiss();
+		Main.reload(activity, true);
 	}
 }

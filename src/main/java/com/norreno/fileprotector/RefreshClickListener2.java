@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Only opens the refresh dialog.
+ * Only opens the selected-items popup.
  */
 final class RefreshClickListener2 implements View.OnClickListener
 {
@@ -14,6 +14,6 @@ final class RefreshClickListener2 implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        main.showRefreshDialog();
+        Main.showSelectedItemsPopup(main);
     }
 }

@@ -14,8 +14,8 @@ final class ReloadClickListener implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        main.reloadItems();
-        FileUtils.getInstance().refreshMediaStore(main);
+        Main.markRestorePosition(main);
+        FileHelper.getInstance().refreshMediaStore(main);
         main.handler.sendEmptyMessage(0);
     }
 }

@@ -38,8 +38,8 @@ public final class RenameFileDialog extends Dialog {
 		editText.setText(oldName);
 		// Selects the whole old name so typing replaces it.
 		editText.setSelection(0, editText.getText().toString().length());
-		FileUtils.getInstance();
-		FileUtils.setDialogResizeInput(this);
+		FileHelper.getInstance();
+		FileHelper.setDialogResizeInput(this);
 		editText.setOnEditorActionListener(new RenameFileEditorActionListener(this, parentPath, oldName, editText, flag));
 		this.findViewById(R.id.btnSaveRenameFileDialog).setOnClickListener(new RenameFileSaveClickListener(this, parentPath, oldName, editText, flag));
 		TextView tvTemp = (TextView)this.findViewById(R.id.btnCancelRenameFileDialog);
@@ -60,8 +60,8 @@ public final class RenameFileDialog extends Dialog {
                 this.handler.sendEmptyMessage(0);
                 return;
             }
-            FileUtils.getInstance();
-            if (!FileUtils.isDeviceRooted(this.context)) {
+            FileHelper.getInstance();
+            if (!FileHelper.isDeviceRooted(this.context)) {
                 this.handler.sendEmptyMessage(0);
                 return;
             }
@@ -87,8 +87,8 @@ public final class RenameFileDialog extends Dialog {
                         // isRunning set.
                         if (flag == 0) {
                             AppState.isRunning = true;
-                            FileUtils.getInstance();
-                            FileUtils.hideKeyboardFromView(this.context, txtFileName);
+                            FileHelper.getInstance();
+                            FileHelper.hideKeyboardFromView(this.context, txtFileName);
                         }
                         this.dismiss();
                         return;

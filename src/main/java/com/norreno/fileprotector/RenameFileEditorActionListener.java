@@ -52,8 +52,8 @@ final class RenameFileEditorActionListener implements TextView.OnEditorActionLis
 						} else if (fileOriginal.renameTo(fileNewName)) {
 							if (this.mode == 0) {
 								AppState.isRunning = true;
-								FileUtils.getInstance();
-								FileUtils.hideKeyboardFromView(this.dialog.context, this.editText);
+								FileHelper.getInstance();
+								FileHelper.hideKeyboardFromView(this.dialog.context, this.editText);
 							}
 							this.dialog.dismiss();
 						} else {

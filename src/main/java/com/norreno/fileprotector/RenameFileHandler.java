@@ -25,15 +25,15 @@ final class RenameFileHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 0:
-				FileUtils.getInstance();
+				FileHelper.getInstance();
 				ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.errorrenamefile));
 				break;
 			case 1:
-				FileUtils.getInstance();
+				FileHelper.getInstance();
 				ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.newfilemsg));
 				break;
 			case 2:
-				FileUtils.getInstance();
+				FileHelper.getInstance();
 				ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.fileexist));
 				break;
 			}

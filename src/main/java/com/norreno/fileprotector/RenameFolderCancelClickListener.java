@@ -22,8 +22,8 @@ final class RenameFolderCancelClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		FileUtils.getInstance();
-		FileUtils.hideKeyboardFromView(this.dialog.context, this.editText);
+		FileHelper.getInstance();
+		FileHelper.hideKeyboardFromView(this.dialog.context, this.editText);
 		AppState.sortByName = true;
 		this.dialog.dismiss();
 	}

@@ -37,8 +37,8 @@ public final class RenameFolderDialog extends Dialog {
 		EditText editText = (EditText)this.findViewById(R.id.txtFolderNameRenameFolderDialog);
 		editText.setText(oldName);
 		editText.setSelection(0, editText.getText().toString().length());
-		FileUtils.getInstance();
-		FileUtils.setDialogResizeInput(this);
+		FileHelper.getInstance();
+		FileHelper.setDialogResizeInput(this);
 		editText.setOnEditorActionListener(new RenameFolderEditorActionListener(this, parentPath, oldName, editText, flag));
 		this.findViewById(R.id.btnSaveRenameFolderDialog).setOnClickListener(new RenameFolderSaveClickListener(this, parentPath, oldName, editText, flag));
 		TextView textView = (TextView)this.findViewById(R.id.btnCancelRenameFolderDialog);
@@ -59,8 +59,8 @@ public final class RenameFolderDialog extends Dialog {
                 handler.sendEmptyMessage(0);
 				return;
 			}
-			FileUtils.getInstance();
-			if (!FileUtils.isDeviceRooted(this.context)) {
+			FileHelper.getInstance();
+			if (!FileHelper.isDeviceRooted(this.context)) {
 				handler.sendEmptyMessage(0);
 				return;
 			}
@@ -84,8 +84,8 @@ public final class RenameFolderDialog extends Dialog {
 					if (newFile.exists()) {
 						if (flag == 0) {
 							AppState.isRunning = true;
-							FileUtils.getInstance();
-							FileUtils.hideKeyboardFromView(this.context, editText);
+							FileHelper.getInstance();
+							FileHelper.hideKeyboardFromView(this.context, editText);
 						}
 						this.dismiss();
 						return;

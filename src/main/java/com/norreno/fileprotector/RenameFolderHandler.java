@@ -24,15 +24,15 @@ final class RenameFolderHandler extends Handler {
 		try {
 			switch (msg.what) {
 			case 0:
-				FileUtils.getInstance();
+				FileHelper.getInstance();
 				ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.errorrenamefolder));
 				break;
 			case 1:
-				FileUtils.getInstance();
+				FileHelper.getInstance();
 				ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.newfoldermsg));
 				break;
 			case 2:
-				FileUtils.getInstance();
+				FileHelper.getInstance();
 				ThrottledToast.showToast(this.dialog.context, this.dialog.context.getString(R.string.folderexist));
 				break;
 			}

@@ -14,8 +14,8 @@ final class SelectAllClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Only swaps the icon and refreshes the bar; no global flag changes here.
+		// Only swaps the icon and reloads, which clears the selection; no global flag changes here.
 		activity.selectAllIcon.setImageResource(R.drawable.selectall);
-		activity.updateSelectionBar(false);
+		Main.reload(activity, false);
 	}
 }

@@ -34,7 +34,7 @@ final class SelectedItemsAdapter extends ArrayAdapter
 		try
 		{
 			if (v == null)
-				v = activity.inflater.inflate(R.layout.items, parent, false);
+				v = activity.layoutInflater.inflate(R.layout.items, parent, false);
 			// The background is set on every bind since this adapter keeps no per-row state.
 			v.setBackgroundResource(R.drawable.button7);
 
@@ -50,7 +50,7 @@ final class SelectedItemsAdapter extends ArrayAdapter
 			TextView name = (TextView)v.findViewById(R.id.tvName);
 			name.setText(fileName);
 			ImageView selectIcon = (ImageView)v.findViewById(R.id.ivSelect);
-			if (Main.isPathSelected(filePath))
+			if (Main.isSelectedPath(filePath))
 			{
 				selectIcon.setImageResource(R.drawable.checked);
 				selectIcon.setSelected(true);
@@ -67,7 +67,7 @@ final class SelectedItemsAdapter extends ArrayAdapter
 			{
 				// File icons are not loaded while selectedCount equals 2.
 				if (AppState.selectedCount != 2)
-					activity.iconLoader.showFileIcon(activity, icon, filePath.toLowerCase());
+					activity.fileIconLoader.showFileIcon(activity, icon, filePath.toLowerCase());
 			}
 			else if (f.isDirectory())
 			{

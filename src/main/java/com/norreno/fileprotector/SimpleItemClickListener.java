@@ -30,19 +30,19 @@ final class SimpleItemClickListener implements View.OnClickListener
 			{
 				checkIcon.setSelected(false);
 				checkIcon.setImageResource(R.drawable.unchecked);
-				Main.removeSelectedPath(filePath);
+				Main.removeSelection(filePath);
 			}
 			else
 			{
 				checkIcon.setSelected(true);
 				checkIcon.setImageResource(R.drawable.checked);
-				Main.addSelectedPath(position, filePath);
+				Main.addSelectionEntry(position, filePath);
 			}
 			int count = AppState.selectedItems.size();
 			// Shows as "selected/total", for example "3/10".
 			adapter.activity.selectedCountText.setText(
 				new StringBuilder(String.valueOf(count)).append("/").
-				append(adapter.activity.totalCount).toString());
+				append(adapter.activity.visibleCount).toString());
 		}
 		catch (Exception e)
 		{

@@ -5,7 +5,8 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Starts a protect or restore run from the current selection and flags.
+ * The paste button: pastes the copied or cut items into the current folder, resetting the
+ * overwrite-prompt answers first.
  */
 final class StartClickListener implements View.OnClickListener
 {
@@ -16,46 +17,46 @@ final class StartClickListener implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        AppState.isDragging = false;
-        AppState.isSelectionMode = false;
-        AppState.hasSdCard = false;
-        AppState.isActive = true;
+        AppState.applyToAll = false;
+        AppState.skipExisting = false;
+        AppState.keepBothCopies = false;
+        AppState.overwriteExisting = true;
         // Clear any earlier stop request so the new run is not cut short at once.
-        main.stopRequested = false;
-        main.operationRunning = true;
+        main.cancelRequested = false;
+        main.operationBusy = true;
         main.handler.sendEmptyMessage(3);
         main.handler.sendEmptyMessage(7);
-        // Protect mode checks free space first; with neither mode set, nothing beyond the messages
+        // Copy mode checks free space first; with neither mode set, nothing beyond the messages
         // happens.
-        if (main.protectMode)
+        if (main.copyMode)
         {
-            main.validatePendingItems();
-            for (int index = 0; index < main.pendingPaths.size(); index++)
+            Main.resetTotalBytesCounter(main);
+            for (int index = 0; index < main.copyItems.size(); index++)
             {
-                File file = new File((String)main.pendingPaths.get(index));
-                main.computeFileSize(file);
+                File file = new File((String)main.copyItems.get(index));
+                Main.countFiles(main, file);
             }
-            long required = main.requiredBytes;
+            long required = main.totalBytesCounter;
             // Example: 500 MB required with 300 MB free shows 200 MB needed and aborts the run.
-            if (required > FileUtils.getInstance().getAvailableBytes(main.rootFile.getPath()))
+            if (required > FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath()))
             {
-                main.sizeText = FileUtils.getInstance().formatByteSize(main, Long.valueOf(main.requiredBytes));
-                main.freeText = FileUtils.getInstance().formatByteSize(main, Long.valueOf(FileUtils.getInstance().getAvailableBytes(main.rootFile.getPath())));
-                main.neededText = FileUtils.getInstance().formatByteSize(main, Long.valueOf(main.requiredBytes - FileUtils.getInstance().getAvailableBytes(main.rootFile.getPath())));
+                main.lastName = FileHelper.getInstance().formatByteSize(main, Long.valueOf(main.totalBytesCounter));
+                main.lastMessage = FileHelper.getInstance().formatByteSize(main, Long.valueOf(FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath())));
+                main.lastPath = FileHelper.getInstance().formatByteSize(main, Long.valueOf(main.totalBytesCounter - FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath())));
                 main.handler.sendEmptyMessage(16);
                 main.handler.sendEmptyMessage(6);
                 main.handler.sendEmptyMessage(4);
                 // Reset so later clicks are not blocked as if a run were active.
-                main.operationRunning = false;
+                main.operationBusy = false;
             }
             else
             {
-                main.showKeepScreenDialog(main.rootFile.getPath());
+                Main.startPasteCopy(main, main.currentDir.getPath());
             }
         }
-        else if (main.restoreMode)
+        else if (main.cutMode)
         {
-            main.showRestoreDialog(main.rootFile.getPath());
+            Main.startPasteCut(main, main.currentDir.getPath());
         }
     }
 }

@@ -14,8 +14,8 @@ final class StopClickListener implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        main.clearSelection();
-        main.stopRequested = true;
+        main.dismissAllPopups();
+        main.cancelRequested = true;
         main.handler.sendEmptyMessage(6);
     }
 }

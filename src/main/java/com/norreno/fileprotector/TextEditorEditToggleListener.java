@@ -27,9 +27,9 @@ final class TextEditorEditToggleListener implements View.OnClickListener {
             this.imageView.setImageResource(R.drawable.edit_active);
         } else {
             this.imageView.setImageResource(R.drawable.edit2);
-            FileUtils.getInstance();
+            FileHelper.getInstance();
             // Leaving edit mode hides the keyboard.
-            FileUtils.hideKeyboard(this.editor, this.editor.viewPager.getWindowToken());
+            FileHelper.hideKeyboard(this.editor, this.editor.viewPager.getWindowToken());
         }
         // Pages are rebuilt so they pick up the new mode.
         this.editor.pagerAdapter.notifyDataSetChanged();

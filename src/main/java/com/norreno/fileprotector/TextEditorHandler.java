@@ -36,19 +36,19 @@ final class TextEditorHandler extends Handler {
                     TextEditor.setupPager(this.editor);
                     break;
                 case 3:
-                    FileUtils.getInstance();
+                    FileHelper.getInstance();
                     ThrottledToast.showToast(this.editor, this.editor.getString(R.string.erroropenfile));
                     this.editor.finish();
                     break;
                 case 4:
-                    FileUtils.getInstance();
+                    FileHelper.getInstance();
                     ThrottledToast.showToast(this.editor, this.editor.getString(R.string.failed));
                     break;
                 case 5:
                     TextEditor.showPageView(this.editor);
                     break;
                 case 6:
-                    FileUtils.getInstance();
+                    FileHelper.getInstance();
                     ThrottledToast.showToast(this.editor, this.editor.getString(R.string.filesaved));
                     // A save made on exit closes the editor; otherwise it leaves edit mode and
                     // hides the loading view.
@@ -62,7 +62,7 @@ final class TextEditorHandler extends Handler {
                     this.editor.setEditClickListener(this.editor.editView, this.editor.editIcon);
                     break;
                 case 7:
-                    FileUtils.getInstance();
+                    FileHelper.getInstance();
                     ThrottledToast.showToast(this.editor, this.editor.getString(R.string.busy));
                     break;
             }

@@ -34,8 +34,8 @@ final class TextEditorPaginateRunnable implements Runnable {
                 String line = (String) this.editor.pendingPages.get(startIdx);
                 // Each line is blanked once read to free memory while pagination runs.
                 this.editor.pendingPages.set(startIdx, "");
-                FileUtils.getInstance();
-                int lines = FileUtils.measureLineCount(line);
+                FileHelper.getInstance();
+                int lines = FileHelper.measureLineCount(line);
                 // A page is closed only if it already has text, so one oversized line still forms
                 // its own page.
                 if ((lineCount + lines > AppState.iconSize) && (this.editor.lastText.length() != 0)) {
@@ -45,8 +45,8 @@ final class TextEditorPaginateRunnable implements Runnable {
                         textEditor.lastText = textEditor.lastText.substring(0, this.editor.lastText.length() - 1);
                     }
                     ArrayList favorites = AppState.favorites;
-                    FileUtils.getInstance();
-                    favorites.add(Integer.valueOf(FileUtils.countPageLines(this.editor.lastText)));
+                    FileHelper.getInstance();
+                    favorites.add(Integer.valueOf(FileHelper.countLines(this.editor.lastText)));
                     AppState.recentFiles.add(this.editor.lastText);
                     TextEditor textEditor2 = this.editor;
                     textEditor2.lastText = new StringBuilder(String.valueOf(line)).append("\n").toString();
@@ -64,8 +64,8 @@ final class TextEditorPaginateRunnable implements Runnable {
                 textEditor4.lastText = textEditor4.lastText.substring(0, this.editor.lastText.length() - 1);
             }
             ArrayList favorites = AppState.favorites;
-            FileUtils.getInstance();
-            favorites.add(Integer.valueOf(FileUtils.countPageLines(this.editor.lastText)));
+            FileHelper.getInstance();
+            favorites.add(Integer.valueOf(FileHelper.countLines(this.editor.lastText)));
             AppState.recentFiles.add(this.editor.lastText);
             this.editor.lastText = "";
             this.editor.pendingPages.clear();

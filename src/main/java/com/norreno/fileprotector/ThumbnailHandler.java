@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Dispatches row requests by message code to the matching iconLoader call; unknown codes are
+ * Dispatches row requests by message code to the matching fileIconLoader call; unknown codes are
  * ignored.
  */
 final class ThumbnailHandler extends Handler
@@ -25,25 +25,25 @@ final class ThumbnailHandler extends Handler
 			switch (message.what)
 			{
 				case 0:
-					adapter.activity.iconLoader.startPictureLoad(message.obj);
+					adapter.activity.fileIconLoader.startPictureLoad(message.obj);
 					break;
 				case 1:
-					adapter.activity.iconLoader.startFileInfoLoad(message.obj);
+					adapter.activity.fileIconLoader.startFileInfoLoad(message.obj);
 					break;
 				case 2:
-					adapter.activity.iconLoader.startEncryptionCheck(message.obj);
+					adapter.activity.fileIconLoader.startEncryptionCheck(message.obj);
 					break;
 				case 3:
-					adapter.activity.iconLoader.startApkIconLoad(message.obj);
+					adapter.activity.fileIconLoader.startApkIconLoad(message.obj);
 					break;
 				case 4:
-					adapter.activity.iconLoader.startVideoThumbnailLoad(message.obj);
+					adapter.activity.fileIconLoader.startVideoThumbnailLoad(message.obj);
 					break;
 				case 5:
-					adapter.activity.iconLoader.startTextLoad(message.obj);
+					adapter.activity.fileIconLoader.startTextLoad(message.obj);
 					break;
 				case 6:
-					adapter.activity.iconLoader.startAlbumArtLoad(message.obj);
+					adapter.activity.fileIconLoader.startAlbumArtLoad(message.obj);
 					break;
 				default:
 					break;

@@ -35,7 +35,7 @@ final class ThumbnailScrollListener implements AbsListView.OnScrollListener
                     {
                         String path = view.getTag(R.string.tag_file_path).toString();
                         // Path is lower-cased before loading.
-                        main.thumbnailLoader.loadThumbnail(main, view, path.toLowerCase());
+                        main.fileIconLoader.showFileIcon(main, view, path.toLowerCase());
                     }
                 }
                 return;

@@ -14,8 +14,8 @@ final class ToggleClickListener implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        if (main.selectionBar.getVisibility() == View.VISIBLE) {
-            main.hideSelectionBar(false);
+        if (main.selectedBar.getVisibility() == View.VISIBLE) {
+            Main.reload(main, false);
         } else {
             main.handleBack();
         }

@@ -17,12 +17,12 @@ final class ZipViewerHandler extends Handler {
 			switch (msg.what) {
 			case 0:
 				FileHelper.getInstance();
-				ToastHelper.showToast(viewer,
+				ThrottledToast.showToast(viewer,
 						viewer.getString(R.string.refreshing));
 				break;
 			case 1:
 				FileHelper.getInstance();
-				ToastHelper.showToast(viewer,
+				ThrottledToast.showToast(viewer,
 						viewer.getString(R.string.taskcompleted));
 				break;
 			default:

@@ -1,0 +1,31 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+import java.util.Vector;
+
+/**
+ * After a rename-file dialog: media rescan and list refresh when a name changed (isRunning), then the
+ * next item of the batch unless the user chose to cancel all (sortByName).
+ */
+final class RenameFileDismissListener implements DialogInterface.OnDismissListener
+{
+    final Main main;
+    private final Vector items;
+    RenameFileDismissListener(Main m, Vector vec)
+    {
+        main = m;
+        items = vec;
+    }
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        if (AppState.isRunning)
+        {
+            FileHelper.getInstance().startMediaService(main);
+            Main.reload(main, false);
+        }
+        if (!AppState.sortByName) {
+            Main.continueRename(main, items);
+        }
+    }
+}

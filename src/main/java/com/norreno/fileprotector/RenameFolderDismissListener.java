@@ -1,0 +1,32 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+import java.util.Vector;
+
+/**
+ * After a rename-folder dialog: media rescan and list refresh when a name changed (isRunning), then
+ * the next item of the batch unless the user chose to cancel all (sortByName).
+ */
+final class RenameFolderDismissListener implements DialogInterface.OnDismissListener
+{
+    final Main main;
+    private final Vector items;
+    RenameFolderDismissListener(Main m, Vector vec)
+    {
+        main = m;
+        items = vec;
+    }
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        if (AppState.isRunning)
+        {
+            FileHelper.getInstance().startMediaService(main);
+            Main.reload(main, false);
+        }
+        // After "cancel all" the remaining items are not offered.
+        if (!AppState.sortByName) {
+            Main.continueRename(main, items);
+        }
+    }
+}

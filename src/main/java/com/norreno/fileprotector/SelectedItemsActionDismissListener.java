@@ -1,0 +1,26 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+import java.util.Vector;
+
+/**
+ * After the zip-name prompt: zips the stored items only when a name was confirmed
+ * (hasPendingAction).
+ */
+final class SelectedItemsActionDismissListener implements DialogInterface.OnDismissListener
+{
+    final Main main;
+    private final Vector items;
+    SelectedItemsActionDismissListener(Main m, Vector vec)
+    {
+        main = m;
+        items = vec;
+    }
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        if (AppState.hasPendingAction) {
+            Main.showCompressDialog(main, items);
+        }
+    }
+}

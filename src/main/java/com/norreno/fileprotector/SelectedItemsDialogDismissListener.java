@@ -1,0 +1,26 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+import java.util.Vector;
+
+/**
+ * After the delete confirmation: deletes the stored items only if AppState.isLoaded (confirmed) is
+ * set at dismiss time.
+ */
+final class SelectedItemsDialogDismissListener implements DialogInterface.OnDismissListener
+{
+    final Main main;
+    private final Vector items;
+    SelectedItemsDialogDismissListener(Main m, Vector vec)
+    {
+        main = m;
+        items = vec;
+    }
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        if (AppState.isLoaded) {
+            Main.showSelectedItemsOptionsDialog(main, items);
+        }
+    }
+}

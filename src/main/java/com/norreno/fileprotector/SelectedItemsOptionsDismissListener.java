@@ -1,0 +1,24 @@
+package com.norreno.fileprotector;
+
+import android.content.DialogInterface;
+
+/**
+ * After the delete progress dialog: when the delete has finished (isRunning), rescans media and
+ * refreshes the list.
+ */
+final class SelectedItemsOptionsDismissListener implements DialogInterface.OnDismissListener
+{
+    final Main main;
+    SelectedItemsOptionsDismissListener(Main m)
+    {
+        main = m;
+    }
+    public final void onDismiss(DialogInterface dialogInterface)
+    {
+        if (AppState.isRunning)
+        {
+            FileHelper.getInstance().startMediaService(main);
+            Main.reload(main, false);
+        }
+    }
+}

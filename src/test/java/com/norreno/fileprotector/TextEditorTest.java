@@ -1,0 +1,135 @@
+package com.norreno.fileprotector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The text editor jobs: open and page through a file, edit and save it, and the save prompt on back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextEditorTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private File file;
+
+	@Test
+	public void opensAndPagesThroughTextFile() throws Exception {
+		String content = lines(300);
+		TextEditor editor = open(content);
+		int pages = AppState.recentFiles.size();
+		assertTrue(pages > 1);
+		assertEquals(content, String.join("\n", AppState.recentFiles));
+		TextView label = (TextView) editor.findViewById(R.id.tvPageTextEditor);
+		SeekBar seekBar = (SeekBar) editor.findViewById(R.id.seekTextEditor);
+		assertEquals("1/" + pages, label.getText().toString());
+		assertEquals(pages - 1, seekBar.getMax());
+		seekBar.setProgress(2);
+		waitFor(() -> page(editor, 2).editText != null);
+		assertEquals(2, editor.viewPager.getCurrentItem());
+		assertEquals("3/" + pages, label.getText().toString());
+		assertEquals(AppState.recentFiles.get(2), page(editor, 2).editText.getText().toString());
+		editor.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		editor.viewPager.setCurrentItem(1);
+		assertEquals(1, seekBar.getProgress());
+		assertEquals("2/" + pages, label.getText().toString());
+	}
+
+	@Test
+	public void editedLineIsSavedToFile() throws Exception {
+		String content = lines(300);
+		TextEditor editor = open(content);
+		edit(editor, "changed ");
+		back(editor);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
+		waitFor(editor::isFinishing);
+		assertEquals("changed " + content, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void backWithUnsavedEditsAsksToSave() throws Exception {
+		TextEditor editor = open(lines(300));
+		edit(editor, "x");
+		back(editor);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof SaveConfirmDialog && dialog.isShowing());
+		assertFalse(editor.isFinishing());
+	}
+
+	@Test
+	public void backWithoutEditsCloses() throws Exception {
+		TextEditor editor = open(lines(300));
+		back(editor);
+		assertTrue(editor.isFinishing());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	private static String lines(int count) {
+		StringBuilder text = new StringBuilder("line 1");
+		for (int i = 2; i <= count; i++)
+			text.append("\nline ").append(i);
+		return text.toString();
+	}
+
+	// Starts the editor as FileHelper.openFile does and waits until the first page shows
+	private TextEditor open(String content) throws Exception {
+		file = temp.newFile("notes.txt");
+		Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+		AppState.textFilePath = file.getPath();
+		TextEditor editor = Robolectric.buildActivity(TextEditor.class).setup().get();
+		waitFor(() -> editor.pagerAdapter != null && page(editor, 0).editText != null);
+		return editor;
+	}
+
+	// Turns on edit mode and types text at the start of the first page
+	private static void edit(TextEditor editor, String text) throws Exception {
+		editor.editView.performClick();
+		ShadowLooper.idleMainLooper();
+		EditText page = page(editor, 0).editText;
+		assertTrue(page.isFocusable());
+		page.getText().insert(0, text);
+	}
+
+	private static void back(TextEditor editor) {
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static PageFragment page(TextEditor editor, int position) {
+		return (PageFragment) editor.pagerAdapter.instantiateItem(editor.viewPager, position);
+	}
+
+	// Runs the main looper until the worker threads have reported back
+	private static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
