@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 /**
  * The settings screen: one row per stored setting, each with a check icon that shows its AppState
- * flag, the password protection and device-admin rows, and a back button.
+ * flag, the password protection, device-admin and auto-lock rows, and a back button.
  */
 public final class Preference extends Activity {
 	ImageView deviceAdminIcon;
@@ -41,6 +41,7 @@ public final class Preference extends Activity {
 		findViewById(R.id.llPasswordProtectPreference).setOnClickListener(new PasswordProtectClickListener(this, icon));
 		deviceAdminIcon = checkIcon(R.id.ivDeviceAdminPreference, LockUtils.isLocked());
 		findViewById(R.id.llDeviceAdminPreference).setOnClickListener(new ToggleLockClickListener(this));
+		findViewById(R.id.llAutoLockPreference).setOnClickListener(new AutoLockClickListener(this));
 		findViewById(R.id.btnBackPreference).setOnClickListener(new FinishClickListener(this));
 	}
 

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,9 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Settings, password protection and manage space, driven as a user would. The stored settings and
- * the stored password pass through the hidden string tables, which are absent: the tests stop at
- * the in-memory flags and at the password check refusing a wrong password.
+ * Settings, password protection, the auto-lock time and manage space, driven as a user would. The
+ * stored settings and the stored password pass through the hidden string tables, which are absent:
+ * the tests stop at the in-memory flags and at the password check refusing a wrong password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceTest {
@@ -113,6 +116,17 @@ public class PreferenceTest {
 		assertEquals(main.getString(R.string.passwordincorrect), ShadowToast.getTextOfLatestToast());
 		assertTrue(password.isShowing());
 		assertFalse(AppState.isDeleting);
+	}
+
+	@Test
+	public void autoLockTimeChosenIsStored() {
+		Preference preference = openSettings();
+		preference.findViewById(R.id.llAutoLockPreference).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(dialog.isShowing());
+		assertEquals(300000L, preference.getSharedPreferences("autolock", Context.MODE_PRIVATE).getLong("autolocktime", 0L));
 	}
 
 	@Test

@@ -11,11 +11,8 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: launches Main under Robolectric (the host) with the external storage on the folder
@@ -28,10 +25,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		File folder = new File(System.getProperty("folder", ".")).getAbsoluteFile();
-		ShadowEnvironment.setExternalStorageDirectory(folder.toPath());
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Thread.setDefaultUncaughtExceptionHandler(null);
-		ShadowLooper.idleMainLooper();
+		Main main = MainRunner.start(folder);
 		System.out.println("Main lists " + folder + ":");
 		ListAdapter adapter = main.listView.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {

@@ -55,6 +55,7 @@ public class ZipViewerTest {
 		}
 		out.close();
 		AppState.tempPath = zip.getPath();
+		MainRunner.forgetToasts();
 		viewer = Robolectric.buildActivity(ZipViewer.class).setup().get();
 		list = (ListView) viewer.findViewById(R.id.listZipViewer);
 		waitFor(() -> list.getAdapter().getCount() > 0);

@@ -1,0 +1,289 @@
+package com.norreno.fileprotector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Cut / copy and paste (with the overwrite prompt), compress to a zip and decompress a zip, each
+ * started from Main's menu and bars as a user does. None of these reads the hidden string tables.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasteZipTest {
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private File root;
+	private File dst;
+
+	/** Storage: a.dat, b.dat, n.dat, folder d (c.dat, e/f.dat) and the empty target folder dst. */
+	@Before
+	public void makeFiles() throws Exception {
+		root = temp.getRoot();
+		dst = temp.newFolder("dst");
+		temp.newFolder("d", "e");
+		write(root, "a.dat", "A");
+		write(root, "b.dat", "B");
+		write(root, "n.dat", "N");
+		write(root, "d/c.dat", "C");
+		write(root, "d/e/f.dat", "F");
+		// Free space for the copy's space check.
+		ShadowStatFs.registerStats(dst, 1000, 1000, 1000);
+	}
+
+	@After
+	public void resetState() {
+		AppState.selectedItems.clear();
+		AppState.clipboard.clear();
+		AppState.isRunning = false;
+		AppState.hasPendingAction = false;
+		AppState.isCopying = false;
+		AppState.applyToAll = false;
+		AppState.skipExisting = false;
+		AppState.keepBothCopies = false;
+		AppState.overwriteExisting = true;
+		AppState.sourceDirectory = "";
+		AppState.targetDirectory = "";
+	}
+
+	private static void write(File dir, String name, String text) throws Exception {
+		Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String read(File dir, String name) throws Exception {
+		return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** MainRunner.waitUntil without its background-scheduler flush, which paused looper mode refuses. */
+	private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(10);
+		}
+		return false;
+	}
+
+	/** Ticks the rows' check areas, then opens the main menu and clicks one of its items. */
+	private static View menu(Main main, int item, String... names) {
+		View[] rows = new View[names.length];
+		for (int i = 0; i < names.length; i++) {
+			rows[i] = MainRunner.row(main, names[i]);
+		}
+		for (View row : rows) {
+			row.findViewById(R.id.relativeSelect).performClick();
+		}
+		main.findViewById(R.id.relativeOptions).performClick();
+		View view = main.mainMenu.getContentView();
+		view.findViewById(item).performClick();
+		ShadowLooper.idleMainLooper();
+		return view;
+	}
+
+	/** Opens the folder dst and taps the paste bar. */
+	private static void pasteIntoDst(Main main) {
+		MainRunner.row(main, "dst").performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, main.pastLayout.getVisibility());
+		main.findViewById(R.id.relativePast).performClick();
+	}
+
+	/** Waits for the overwrite prompt about name and answers it with the button. */
+	private static void answer(String name, int button, boolean applyToAll) throws Exception {
+		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PathInfoDialog
+				&& ShadowDialog.getLatestDialog().isShowing()));
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertEquals("\"" + name + "\"", ((TextView) prompt.findViewById(R.id.tvNamePathInfoDialog)).getText().toString());
+		((CheckBox) prompt.findViewById(R.id.chkApplyToAllPathInfoDialog)).setChecked(applyToAll);
+		prompt.findViewById(button).performClick();
+	}
+
+	/** Waits until the paste thread is done; a prompt left unanswered makes this fail. */
+	private static void waitForPaste(Main main) throws Exception {
+		assertTrue(waitUntil(() -> !main.operationBusy));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, main.pastLayout.getVisibility());
+	}
+
+	@Test
+	public void copyPastesFilesAndFoldersIntoOtherFolder() throws Exception {
+		Main main = MainRunner.start(root);
+		menu(main, R.id.relativeCopyMenu2, "a.dat", "d");
+		pasteIntoDst(main);
+		waitForPaste(main);
+		assertEquals("A", read(dst, "a.dat"));
+		assertEquals("C", read(dst, "d/c.dat"));
+		assertEquals("F", read(dst, "d/e/f.dat"));
+		assertEquals("A", read(root, "a.dat"));
+		assertEquals("F", read(root, "d/e/f.dat"));
+	}
+
+	@Test
+	public void copyPromptOverwriteSkipKeepBoth() throws Exception {
+		write(dst, "a.dat", "old");
+		write(dst, "b.dat", "old");
+		new File(dst, "d").mkdir();
+		write(dst, "d/c.dat", "old");
+		Main main = MainRunner.start(root);
+		menu(main, R.id.relativeCopyMenu2, "a.dat", "b.dat", "n.dat", "d");
+		pasteIntoDst(main);
+		answer("a.dat", R.id.btnOverwritePathInfoDialog, false);
+		answer("b.dat", R.id.btnSkipPathInfoDialog, false);
+		answer("d", R.id.btnKeepBothPathInfoDialog, false);
+		waitForPaste(main);
+		assertEquals("A", read(dst, "a.dat"));
+		assertEquals("old", read(dst, "b.dat"));
+		// skipping one item still pastes the next one
+		assertEquals("N", read(dst, "n.dat"));
+		assertEquals("old", read(dst, "d/c.dat"));
+		assertEquals("C", read(dst, "d(1)/c.dat"));
+		assertEquals("F", read(dst, "d(1)/e/f.dat"));
+	}
+
+	@Test
+	public void cutPastesAndRemovesSourcesWithApplyToAll() throws Exception {
+		write(dst, "a.dat", "old");
+		write(dst, "b.dat", "old");
+		new File(dst, "d").mkdir();
+		write(dst, "d/c.dat", "old");
+		Main main = MainRunner.start(root);
+		menu(main, R.id.relativeCutMenu2, "a.dat", "d", "b.dat", "n.dat");
+		pasteIntoDst(main);
+		answer("a.dat", R.id.btnKeepBothPathInfoDialog, false);
+		// Overwrite for d and all further conflicts: d/c.dat and b.dat are not asked about.
+		answer("d", R.id.btnOverwritePathInfoDialog, true);
+		waitForPaste(main);
+		assertEquals("old", read(dst, "a.dat"));
+		assertEquals("A", read(dst, "a(1).dat"));
+		assertEquals("C", read(dst, "d/c.dat"));
+		assertEquals("F", read(dst, "d/e/f.dat"));
+		assertEquals("B", read(dst, "b.dat"));
+		assertEquals("N", read(dst, "n.dat"));
+		assertEquals(1, root.list().length);
+	}
+
+	@Test
+	public void pasteRefusedForSpaceThenCancelled() throws Exception {
+		ShadowStatFs.registerStats(new File(root, "d"), 1000, 0, 0);
+		Main main = MainRunner.start(root);
+		menu(main, R.id.relativeCopyMenu2, "a.dat");
+		MainRunner.row(main, "d").performClick();
+		main.findViewById(R.id.relativePast).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.filesize)));
+		assertFalse(new File(root, "d/a.dat").exists());
+		assertFalse(main.operationBusy);
+		assertEquals(View.VISIBLE, main.pastLayout.getVisibility());
+
+		main.findViewById(R.id.relativePastCancel).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, main.pastLayout.getVisibility());
+		assertTrue(main.copyItems.isEmpty());
+		assertFalse(main.copyMode);
+	}
+
+	@Test
+	public void compressSelectionToZip() throws Exception {
+		new File(root, "old.zip").createNewFile();
+		Main main = MainRunner.start(root);
+		View menu = menu(main, R.id.relativeCompressMenu2, "a.dat", "d");
+		// Decompress is offered only for one selected zip.
+		assertEquals(View.GONE, menu.findViewById(R.id.relativeDecompressMenu2).getVisibility());
+		Dialog name = ShadowDialog.getLatestDialog();
+		assertTrue(name instanceof CompressNameDialog);
+		EditText field = (EditText) name.findViewById(R.id.txtFileNameCompressDialog);
+		assertEquals(root.getName(), field.getText().toString());
+		field.setText("old");
+		name.findViewById(R.id.btnOKCompressDialog).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(name.isShowing());
+		assertEquals(main.getString(R.string.fileexist), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new File(root, "old.zip").length());
+
+		field.setText("pack");
+		name.findViewById(R.id.btnOKCompressDialog).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof CompressProgressDialog);
+		assertTrue(waitUntil(() -> !progress.isShowing()));
+		Map<String, String> entries = new TreeMap<String, String>();
+		ZipFile zip = new ZipFile(new File(root, "pack.zip"));
+		for (ZipEntry entry : Collections.list(zip.entries())) {
+			entries.put(entry.getName(), new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+		}
+		zip.close();
+		assertEquals("{a.dat=A, d/c.dat=C, d/e/f.dat=F}", entries.toString());
+		assertNotNull(MainRunner.row(main, "pack.zip"));
+	}
+
+	@Test
+	public void decompressZipIntoFolder() throws Exception {
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(root, "arch.zip")));
+		String[][] entries = { { "x.dat", "X" }, { "sub/", null }, { "sub/y.dat", "Y" } };
+		for (String[] e : entries) {
+			out.putNextEntry(new ZipEntry(e[0]));
+			if (e[1] != null) {
+				out.write(e[1].getBytes(StandardCharsets.UTF_8));
+			}
+			out.closeEntry();
+		}
+		out.close();
+		Main main = MainRunner.start(root);
+		View menu = menu(main, R.id.relativeDecompressMenu2, "arch.zip");
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.relativeDecompressMenu2).getVisibility());
+		Dialog name = ShadowDialog.getLatestDialog();
+		assertTrue(name instanceof FileEntryDialog);
+		EditText field = (EditText) name.findViewById(R.id.txtFolderNameFileEntryDialog);
+		assertEquals("arch", field.getText().toString());
+		field.setText("dst");
+		name.findViewById(R.id.btnOKFileEntryDialog).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(name.isShowing());
+		assertEquals(0, dst.list().length);
+
+		field.setText("out");
+		name.findViewById(R.id.btnOKFileEntryDialog).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof DecompressProgressDialog);
+		assertTrue(waitUntil(() -> !progress.isShowing()));
+		File target = new File(root, "out");
+		assertEquals("X", read(target, "x.dat"));
+		assertEquals("Y", read(target, "sub/y.dat"));
+		assertEquals(2, target.list().length);
+		assertNotNull(MainRunner.row(main, "out"));
+	}
+}
