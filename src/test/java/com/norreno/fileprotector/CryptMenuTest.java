@@ -12,13 +12,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -43,30 +39,13 @@ public class CryptMenuTest {
 
 	@After
 	public void resetState() {
-		AppState.selectedItems.clear();
-		AppState.clipboard.clear();
-		AppState.isCancelled = false;
-		AppState.isRefreshing = false;
-		AppState.currentDirectory = "";
-		AppState.itemCount = 0;
-		AppState.showThumbnails = false;
-	}
-
-	private void write(String name, String text) throws Exception {
-		Files.write(new File(temp.getRoot(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+		MainRunner.resetState();
 	}
 
 	/** Starts Main and ticks the rows of the files. */
 	private Main startAndSelect(String... names) {
 		Main main = MainRunner.start(temp.getRoot());
-		// All rows are bound before the first tick: after it, getView leaves new rows unbound.
-		View[] rows = new View[names.length];
-		for (int i = 0; i < names.length; i++) {
-			rows[i] = MainRunner.row(main, names[i]);
-		}
-		for (View row : rows) {
-			row.findViewById(R.id.relativeSelect).performClick();
-		}
+		MainRunner.tick(MainRunner.rows(main, names));
 		return main;
 	}
 
@@ -74,10 +53,6 @@ public class CryptMenuTest {
 		dialog.findViewById(button).performClick();
 		ShadowLooper.idleMainLooper();
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void setText(Dialog dialog, int id, String text) {
-		((EditText) dialog.findViewById(id)).setText(text);
 	}
 
 	/** The lines of a report section, without the dividers between them. */
@@ -92,22 +67,21 @@ public class CryptMenuTest {
 
 	@Test
 	public void encryptReportsEachFileFailedAndLeavesThem() throws Exception {
-		write("a.dat", "alpha");
-		write("b.bin", "beta");
+		MainRunner.write(temp.getRoot(), "a.dat", "alpha");
+		MainRunner.write(temp.getRoot(), "b.bin", "beta");
 		Main main = startAndSelect("a.dat", "b.bin");
 		main.findViewById(R.id.relativeEncrypt).performClick();
-		ShadowLooper.idleMainLooper();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = MainRunner.latestDialog();
 		assertTrue(dialog instanceof EncryptPasswordDialog);
 
 		assertEquals(main.getString(R.string.passwordcannotblank), toast(dialog, R.id.btnEncryptEncryptDialog));
-		setText(dialog, R.id.txtPasswordEncryptDialog, "secret");
+		MainRunner.type(dialog, R.id.txtPasswordEncryptDialog, "secret");
 		assertEquals(main.getString(R.string.inputconfirmpassword), toast(dialog, R.id.btnEncryptEncryptDialog));
-		setText(dialog, R.id.txtConfirmPasswordEncryptDialog, "other");
+		MainRunner.type(dialog, R.id.txtConfirmPasswordEncryptDialog, "other");
 		assertEquals(main.getString(R.string.passwordnotmatch), toast(dialog, R.id.btnEncryptEncryptDialog));
 		assertTrue(dialog.isShowing());
 
-		setText(dialog, R.id.txtConfirmPasswordEncryptDialog, "secret");
+		MainRunner.type(dialog, R.id.txtConfirmPasswordEncryptDialog, "secret");
 		dialog.findViewById(R.id.btnEncryptEncryptDialog).performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(MainRunner.waitUntil(() -> main.encryptReportOpen));
@@ -123,7 +97,7 @@ public class CryptMenuTest {
 		assertEquals(Arrays.asList("a.dat [ Index 4 out of bounds for length 1 ]", "b.bin [ Index 4 out of bounds for length 1 ]"),
 				Arrays.asList(failed));
 		assertEquals(Arrays.asList("a.dat", "b.bin"), Arrays.asList(temp.getRoot().list()).stream().sorted().toList());
-		assertEquals("alpha", new String(Files.readAllBytes(new File(temp.getRoot(), "a.dat").toPath()), StandardCharsets.UTF_8));
+		assertEquals("alpha", MainRunner.read(temp.getRoot(), "a.dat"));
 
 		View failedDetail = report.findViewById(R.id.linearFailedMenuReportEnDetail);
 		View successDetail = report.findViewById(R.id.linearEncryptedSuccessfullMenuReportEnDetail);
@@ -144,17 +118,16 @@ public class CryptMenuTest {
 
 	@Test
 	public void decryptReportsEachFileInvalid() throws Exception {
-		write("a.dat", "alpha");
+		MainRunner.write(temp.getRoot(), "a.dat", "alpha");
 		Main main = startAndSelect("a.dat");
 		main.findViewById(R.id.relativeDecrypt).performClick();
-		ShadowLooper.idleMainLooper();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = MainRunner.latestDialog();
 		assertTrue(dialog instanceof DecryptPasswordDialog);
-		setText(dialog, R.id.txtPasswordDecryptDialog, "  ");
+		MainRunner.type(dialog, R.id.txtPasswordDecryptDialog, "  ");
 		assertEquals(main.getString(R.string.passwordcannotblank), toast(dialog, R.id.btnDecryptDecryptDialog));
 		assertTrue(dialog.isShowing());
 
-		setText(dialog, R.id.txtPasswordDecryptDialog, "secret");
+		MainRunner.type(dialog, R.id.txtPasswordDecryptDialog, "secret");
 		dialog.findViewById(R.id.btnDecryptDecryptDialog).performClick();
 		assertTrue(MainRunner.waitUntil(() -> main.decryptReportOpen));
 
@@ -164,7 +137,7 @@ public class CryptMenuTest {
 				((TextView) report.findViewById(R.id.tvDeFailedMenuReportDe)).getText().toString());
 		assertEquals("a.dat [ " + main.getString(R.string.fileinvalid) + " ]",
 				lines(report, R.id.linearFailedMenuReportDeDetailContent)[0]);
-		assertEquals("alpha", new String(Files.readAllBytes(new File(temp.getRoot(), "a.dat").toPath()), StandardCharsets.UTF_8));
+		assertEquals("alpha", MainRunner.read(temp.getRoot(), "a.dat"));
 		report.findViewById(R.id.linearFailedMenuReportDe).performClick();
 		assertEquals(View.VISIBLE, report.findViewById(R.id.linearFailedMenuReportDeDetail).getVisibility());
 	}
@@ -183,11 +156,10 @@ public class CryptMenuTest {
 
 	@Test
 	public void chooseAlgorithmInEncryptDialog() throws Exception {
-		write("a.dat", "alpha");
+		MainRunner.write(temp.getRoot(), "a.dat", "alpha");
 		Main main = startAndSelect("a.dat");
 		main.findViewById(R.id.relativeEncrypt).performClick();
-		ShadowLooper.idleMainLooper();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = MainRunner.latestDialog();
 		TextView label = (TextView) dialog.findViewById(R.id.tvEncryptionAlgorithmEncryptDialog);
 		assertEquals(main.getString(R.string.encrypt_partially), label.getText().toString());
 

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -37,49 +36,25 @@ public class FileOpsTest {
 
 	@After
 	public void resetState() {
-		AppState.selectedItems.clear();
-		AppState.clipboard.clear();
-		AppState.isRunning = false;
-		AppState.isLoaded = false;
-		AppState.sortByName = false;
-		AppState.progress = 0;
-		AppState.fileCount = 0;
-	}
-
-	private static Dialog latest() {
-		ShadowLooper.idleMainLooper();
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static Dialog type(Dialog dialog, int textId, String name) {
-		((EditText) dialog.findViewById(textId)).setText(name);
-		return dialog;
+		MainRunner.resetState();
 	}
 
 	/** The add button, then the add dialog's choice (R.id.linearNewFile or linearNewFolder). */
 	private static Dialog add(Main main, int choice) {
 		main.findViewById(R.id.relativeAdd).performClick();
-		latest().findViewById(choice).performClick();
-		return latest();
-	}
-
-	/** The rows as the list binds them on screen, before any tap. */
-	private static View[] rows(Main main, String... names) {
-		View[] rows = new View[names.length];
-		for (int i = 0; i < names.length; i++) {
-			rows[i] = MainRunner.row(main, names[i]);
-		}
-		return rows;
+		MainRunner.latestDialog().findViewById(choice).performClick();
+		return MainRunner.latestDialog();
 	}
 
 	/** Taps the rows' check boxes, then opens the main menu and clicks one of its items. */
 	private static Dialog menu(Main main, int item, View... rows) {
-		for (View row : rows) {
-			row.findViewById(R.id.relativeSelect).performClick();
-		}
-		main.findViewById(R.id.relativeOptions).performClick();
-		main.mainMenu.getContentView().findViewById(item).performClick();
-		return latest();
+		MainRunner.menu(main, item, rows);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Types the name and presses the keyboard's Done key on the field. */
+	private static void typeAndDone(Dialog dialog, int textId, String name) {
+		((TextView) MainRunner.type(dialog, textId, name).findViewById(textId)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 	}
 
 	private static void assertToast(Main main, int text) {
@@ -92,7 +67,7 @@ public class FileOpsTest {
 
 		Dialog folder = add(main, R.id.linearNewFolder);
 		assertTrue(folder instanceof NewFolderDialog);
-		type(folder, R.id.txtFolderNameNewFolderDialog, "docs").findViewById(R.id.btnOKNewFolderDialog).performClick();
+		MainRunner.type(folder, R.id.txtFolderNameNewFolderDialog, "docs").findViewById(R.id.btnOKNewFolderDialog).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(folder.isShowing());
 		assertTrue(new File(temp.getRoot(), "docs").isDirectory());
@@ -100,8 +75,7 @@ public class FileOpsTest {
 
 		Dialog file = add(main, R.id.linearNewFile);
 		assertTrue(file instanceof NewFileDialog);
-		((TextView) type(file, R.id.txtFileNameNewFileDialog, "notes.dat").findViewById(R.id.txtFileNameNewFileDialog))
-				.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		typeAndDone(file, R.id.txtFileNameNewFileDialog, "notes.dat");
 		ShadowLooper.idleMainLooper();
 		assertFalse(file.isShowing());
 		assertTrue(new File(temp.getRoot(), "notes.dat").isFile());
@@ -115,7 +89,7 @@ public class FileOpsTest {
 		Main main = MainRunner.start(temp.getRoot());
 
 		// New folder named as an existing file, new file named as an existing folder.
-		Dialog folder = type(add(main, R.id.linearNewFolder), R.id.txtFolderNameNewFolderDialog, "notes.dat");
+		Dialog folder = MainRunner.type(add(main, R.id.linearNewFolder), R.id.txtFolderNameNewFolderDialog, "notes.dat");
 		folder.findViewById(R.id.btnOKNewFolderDialog).performClick();
 		ShadowLooper.idleMainLooper();
 		assertToast(main, R.string.folderexist);
@@ -123,7 +97,7 @@ public class FileOpsTest {
 		assertTrue(notes.isFile());
 		folder.findViewById(R.id.btnCancelNewFolderDialog).performClick();
 
-		Dialog file = type(add(main, R.id.linearNewFile), R.id.txtFileNameNewFileDialog, "docs");
+		Dialog file = MainRunner.type(add(main, R.id.linearNewFile), R.id.txtFileNameNewFileDialog, "docs");
 		file.findViewById(R.id.btnOKNewFileDialog).performClick();
 		ShadowLooper.idleMainLooper();
 		assertToast(main, R.string.fileexist);
@@ -136,10 +110,10 @@ public class FileOpsTest {
 		File docs = temp.newFolder("docs");
 		File notes = temp.newFile("notes.dat");
 		Main main = MainRunner.start(temp.getRoot());
-		View[] rows = rows(main, "notes.dat", "docs");
+		View[] rows = MainRunner.rows(main, "notes.dat", "docs");
 
 		// Rename the file onto the folder's name, then the folder onto the file's name.
-		Dialog renameFile = type(menu(main, R.id.relativeRenameMenu2, rows[0]), R.id.txtFileNameRenameFileDialog, "docs");
+		Dialog renameFile = MainRunner.type(menu(main, R.id.relativeRenameMenu2, rows[0]), R.id.txtFileNameRenameFileDialog, "docs");
 		renameFile.findViewById(R.id.btnSaveRenameFileDialog).performClick();
 		ShadowLooper.idleMainLooper();
 		assertToast(main, R.string.fileexist);
@@ -148,7 +122,7 @@ public class FileOpsTest {
 		ShadowLooper.idleMainLooper();
 
 		// Unticks the file, ticks the folder.
-		Dialog renameFolder = type(menu(main, R.id.relativeRenameMenu2, rows), R.id.txtFolderNameRenameFolderDialog, "notes.dat");
+		Dialog renameFolder = MainRunner.type(menu(main, R.id.relativeRenameMenu2, rows), R.id.txtFolderNameRenameFolderDialog, "notes.dat");
 		renameFolder.findViewById(R.id.btnSaveRenameFolderDialog).performClick();
 		ShadowLooper.idleMainLooper();
 		assertToast(main, R.string.folderexist);
@@ -164,15 +138,14 @@ public class FileOpsTest {
 		Main main = MainRunner.start(temp.getRoot());
 
 		// The batch offers the last selected first; its cancel reads "cancel all".
-		Dialog first = menu(main, R.id.relativeRenameMenu2, rows(main, "a.dat", "box"));
+		Dialog first = menu(main, R.id.relativeRenameMenu2, MainRunner.rows(main, "a.dat", "box"));
 		assertTrue(first instanceof RenameFolderDialog);
 		assertEquals(main.getString(R.string.cancelall),
 				((TextView) first.findViewById(R.id.btnCancelRenameFolderDialog)).getText().toString());
-		type(first, R.id.txtFolderNameRenameFolderDialog, "crate").findViewById(R.id.btnSaveRenameFolderDialog).performClick();
-		Dialog second = latest();
+		MainRunner.type(first, R.id.txtFolderNameRenameFolderDialog, "crate").findViewById(R.id.btnSaveRenameFolderDialog).performClick();
+		Dialog second = MainRunner.latestDialog();
 		assertTrue(second instanceof RenameFileDialog);
-		((TextView) type(second, R.id.txtFileNameRenameFileDialog, "b.dat").findViewById(R.id.txtFileNameRenameFileDialog))
-				.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		typeAndDone(second, R.id.txtFileNameRenameFileDialog, "b.dat");
 		ShadowLooper.idleMainLooper();
 		assertFalse(second.isShowing());
 		assertTrue(new File(temp.getRoot(), "crate").isDirectory());
@@ -182,12 +155,12 @@ public class FileOpsTest {
 		assertNotNull(MainRunner.row(main, "b.dat"));
 
 		MainRunner.row(main, "b.dat").performLongClick();
-		Dialog options = latest();
+		Dialog options = MainRunner.latestDialog();
 		assertTrue(options instanceof OptionsDialog);
 		options.findViewById(R.id.linearRenameOptions).performClick();
-		Dialog rename = latest();
+		Dialog rename = MainRunner.latestDialog();
 		assertTrue(rename instanceof RenameFileDialog);
-		type(rename, R.id.txtFileNameRenameFileDialog, "c.dat").findViewById(R.id.btnSaveRenameFileDialog).performClick();
+		MainRunner.type(rename, R.id.txtFileNameRenameFileDialog, "c.dat").findViewById(R.id.btnSaveRenameFileDialog).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(new File(temp.getRoot(), "b.dat").exists());
 		assertTrue(new File(temp.getRoot(), "c.dat").isFile());
@@ -201,12 +174,12 @@ public class FileOpsTest {
 		temp.newFile("z.dat");
 		Main main = MainRunner.start(temp.getRoot());
 
-		Dialog first = menu(main, R.id.relativeRenameMenu2, rows(main, "x.dat", "y.dat", "z.dat"));
-		type(first, R.id.txtFileNameRenameFileDialog, "w.dat").findViewById(R.id.btnSaveRenameFileDialog).performClick();
-		Dialog second = latest();
+		Dialog first = menu(main, R.id.relativeRenameMenu2, MainRunner.rows(main, "x.dat", "y.dat", "z.dat"));
+		MainRunner.type(first, R.id.txtFileNameRenameFileDialog, "w.dat").findViewById(R.id.btnSaveRenameFileDialog).performClick();
+		Dialog second = MainRunner.latestDialog();
 		assertTrue(second instanceof RenameFileDialog);
 		second.findViewById(R.id.btnCancelRenameFileDialog).performClick();
-		assertSame(second, latest());
+		assertSame(second, MainRunner.latestDialog());
 		assertFalse(second.isShowing());
 		assertTrue(new File(temp.getRoot(), "w.dat").isFile());
 		assertFalse(new File(temp.getRoot(), "z.dat").exists());
@@ -222,19 +195,19 @@ public class FileOpsTest {
 		File kept = temp.newFile("kept.dat");
 		Main main = MainRunner.start(temp.getRoot());
 
-		Dialog confirm = menu(main, R.id.relativeDeleteMenu2, rows(main, "tree", "loose.dat"));
+		Dialog confirm = menu(main, R.id.relativeDeleteMenu2, MainRunner.rows(main, "tree", "loose.dat"));
 		assertTrue(confirm instanceof DeleteConfirmDialog);
 		confirm.findViewById(R.id.btnCancelDeleteDialog).performClick();
-		assertSame(confirm, latest());
+		assertSame(confirm, MainRunner.latestDialog());
 		assertTrue(inner.isDirectory());
 		assertTrue(loose.isFile());
 
 		main.findViewById(R.id.relativeOptions).performClick();
 		main.mainMenu.getContentView().findViewById(R.id.relativeDeleteMenu2).performClick();
-		Dialog again = latest();
+		Dialog again = MainRunner.latestDialog();
 		assertTrue(again instanceof DeleteConfirmDialog);
 		again.findViewById(R.id.btnDeleteDeleteDialog).performClick();
-		Dialog progress = latest();
+		Dialog progress = MainRunner.latestDialog();
 		assertTrue(progress instanceof DeleteProgressDialog);
 		assertTrue(MainRunner.waitUntil(() -> !progress.isShowing()));
 		assertFalse(new File(temp.getRoot(), "tree").exists());

@@ -50,9 +50,7 @@ public class ItemMenuTest {
 
 	@After
 	public void reset() {
-		AppState.selectedItems.clear();
-		AppState.clipboard.clear();
-		AppState.fileCount = 0;
+		MainRunner.resetState();
 	}
 
 	private String path(String name) {
@@ -76,15 +74,13 @@ public class ItemMenuTest {
 
 	private Dialog longPress(String name) {
 		row(name).performLongClick();
-		ShadowLooper.idleMainLooper();
-		return ShadowDialog.getLatestDialog();
+		return MainRunner.latestDialog();
 	}
 
 	/** Picks an item of the long-press dialog; returns the dialog it leads to. */
 	private Dialog option(String name, int id) {
 		longPress(name).findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
-		return ShadowDialog.getLatestDialog();
+		return MainRunner.latestDialog();
 	}
 
 	private View menu() {

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,13 +62,7 @@ public class MainTest {
 
 	@After
 	public void resetState() {
-		AppState.selectedItems.clear();
-		AppState.clipboard.clear();
-		AppState.showHiddenFiles = false;
-		AppState.isPaused = false;
-		AppState.selectedPath = "";
-		AppState.storageNames = null;
-		AppState.storageLabels = null;
+		MainRunner.resetState();
 	}
 
 	/** The names the main list shows, in order. */
@@ -89,15 +82,6 @@ public class MainTest {
 
 	private static String count(Main main) {
 		return main.selectedCountText.getText().toString();
-	}
-
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
-	private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		return condition.call();
 	}
 
 	private static void back(Main main) {
@@ -175,7 +159,7 @@ public class MainTest {
 
 		// Opening "sub" created the history file; its text needs the hidden table [11], so no
 		// history rows ever show.
-		assertTrue(waitUntil(() -> main.getFilesDir().list().length == settings.size() + 1));
+		assertTrue(MainRunner.waitUntil(() -> main.getFilesDir().list().length == settings.size() + 1));
 		main.findViewById(R.id.relativeSDCard).performClick();
 		HistoryDialog reopened = (HistoryDialog) ShadowDialog.getLatestDialog();
 		reopened.findViewById(R.id.relativeClearHistory).performClick();
@@ -194,10 +178,7 @@ public class MainTest {
 
 	@Test
 	public void pickerReturnsTappedFile() {
-		ShadowEnvironment.setExternalStorageDirectory(root.toPath());
-		Main main = Robolectric.buildActivity(Main.class, new Intent(Intent.ACTION_GET_CONTENT)).setup().get();
-		Thread.setDefaultUncaughtExceptionHandler(null);
-		ShadowLooper.idleMainLooper();
+		Main main = MainRunner.start(root, new Intent(Intent.ACTION_GET_CONTENT));
 		MainRunner.row(main, "a.dat").performClick();
 		assertTrue(main.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(main).getResultCode());
@@ -240,9 +221,9 @@ public class MainTest {
 		back(main);
 		assertEquals(main.getString(R.string.pressagain), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
-		assertTrue(waitUntil(() -> main.refreshInProgress));
+		assertTrue(MainRunner.waitUntil(() -> main.refreshInProgress));
 		back(main);
-		assertTrue(waitUntil(main::isFinishing));
+		assertTrue(MainRunner.waitUntil(main::isFinishing));
 	}
 
 	@Test

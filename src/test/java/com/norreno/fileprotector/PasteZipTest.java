@@ -12,16 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,64 +49,31 @@ public class PasteZipTest {
 		root = temp.getRoot();
 		dst = temp.newFolder("dst");
 		temp.newFolder("d", "e");
-		write(root, "a.dat", "A");
-		write(root, "b.dat", "B");
-		write(root, "n.dat", "N");
-		write(root, "d/c.dat", "C");
-		write(root, "d/e/f.dat", "F");
+		MainRunner.write(root, "a.dat", "A");
+		MainRunner.write(root, "b.dat", "B");
+		MainRunner.write(root, "n.dat", "N");
+		MainRunner.write(root, "d/c.dat", "C");
+		MainRunner.write(root, "d/e/f.dat", "F");
 		// Free space for the copy's space check.
 		ShadowStatFs.registerStats(dst, 1000, 1000, 1000);
 	}
 
 	@After
 	public void resetState() {
-		AppState.selectedItems.clear();
-		AppState.clipboard.clear();
-		AppState.isRunning = false;
-		AppState.hasPendingAction = false;
-		AppState.isCopying = false;
-		AppState.applyToAll = false;
-		AppState.skipExisting = false;
-		AppState.keepBothCopies = false;
-		AppState.overwriteExisting = true;
-		AppState.sourceDirectory = "";
-		AppState.targetDirectory = "";
-	}
-
-	private static void write(File dir, String name, String text) throws Exception {
-		Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static String read(File dir, String name) throws Exception {
-		return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
-	}
-
-	/** MainRunner.waitUntil without its background-scheduler flush, which paused looper mode refuses. */
-	private static boolean waitUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000; i++) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call()) {
-				return true;
-			}
-			Thread.sleep(10);
-		}
-		return false;
+		MainRunner.resetState();
 	}
 
 	/** Ticks the rows' check areas, then opens the main menu and clicks one of its items. */
 	private static View menu(Main main, int item, String... names) {
-		View[] rows = new View[names.length];
-		for (int i = 0; i < names.length; i++) {
-			rows[i] = MainRunner.row(main, names[i]);
-		}
-		for (View row : rows) {
-			row.findViewById(R.id.relativeSelect).performClick();
-		}
-		main.findViewById(R.id.relativeOptions).performClick();
-		View view = main.mainMenu.getContentView();
-		view.findViewById(item).performClick();
-		ShadowLooper.idleMainLooper();
-		return view;
+		return MainRunner.menu(main, item, MainRunner.rows(main, names));
+	}
+
+	/** Puts older a.dat, b.dat and d/c.dat into dst, in the way of the pasted ones. */
+	private void oldFilesInDst() throws Exception {
+		MainRunner.write(dst, "a.dat", "old");
+		MainRunner.write(dst, "b.dat", "old");
+		new File(dst, "d").mkdir();
+		MainRunner.write(dst, "d/c.dat", "old");
 	}
 
 	/** Opens the folder dst and taps the paste bar. */
@@ -123,7 +86,7 @@ public class PasteZipTest {
 
 	/** Waits for the overwrite prompt about name and answers it with the button. */
 	private static void answer(String name, int button, boolean applyToAll) throws Exception {
-		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PathInfoDialog
+		assertTrue(MainRunner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PathInfoDialog
 				&& ShadowDialog.getLatestDialog().isShowing()));
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("\"" + name + "\"", ((TextView) prompt.findViewById(R.id.tvNamePathInfoDialog)).getText().toString());
@@ -133,7 +96,7 @@ public class PasteZipTest {
 
 	/** Waits until the paste thread is done; a prompt left unanswered makes this fail. */
 	private static void waitForPaste(Main main) throws Exception {
-		assertTrue(waitUntil(() -> !main.operationBusy));
+		assertTrue(MainRunner.waitUntil(() -> !main.operationBusy));
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, main.pastLayout.getVisibility());
 	}
@@ -144,19 +107,16 @@ public class PasteZipTest {
 		menu(main, R.id.relativeCopyMenu2, "a.dat", "d");
 		pasteIntoDst(main);
 		waitForPaste(main);
-		assertEquals("A", read(dst, "a.dat"));
-		assertEquals("C", read(dst, "d/c.dat"));
-		assertEquals("F", read(dst, "d/e/f.dat"));
-		assertEquals("A", read(root, "a.dat"));
-		assertEquals("F", read(root, "d/e/f.dat"));
+		assertEquals("A", MainRunner.read(dst, "a.dat"));
+		assertEquals("C", MainRunner.read(dst, "d/c.dat"));
+		assertEquals("F", MainRunner.read(dst, "d/e/f.dat"));
+		assertEquals("A", MainRunner.read(root, "a.dat"));
+		assertEquals("F", MainRunner.read(root, "d/e/f.dat"));
 	}
 
 	@Test
 	public void copyPromptOverwriteSkipKeepBoth() throws Exception {
-		write(dst, "a.dat", "old");
-		write(dst, "b.dat", "old");
-		new File(dst, "d").mkdir();
-		write(dst, "d/c.dat", "old");
+		oldFilesInDst();
 		Main main = MainRunner.start(root);
 		menu(main, R.id.relativeCopyMenu2, "a.dat", "b.dat", "n.dat", "d");
 		pasteIntoDst(main);
@@ -164,21 +124,18 @@ public class PasteZipTest {
 		answer("b.dat", R.id.btnSkipPathInfoDialog, false);
 		answer("d", R.id.btnKeepBothPathInfoDialog, false);
 		waitForPaste(main);
-		assertEquals("A", read(dst, "a.dat"));
-		assertEquals("old", read(dst, "b.dat"));
+		assertEquals("A", MainRunner.read(dst, "a.dat"));
+		assertEquals("old", MainRunner.read(dst, "b.dat"));
 		// skipping one item still pastes the next one
-		assertEquals("N", read(dst, "n.dat"));
-		assertEquals("old", read(dst, "d/c.dat"));
-		assertEquals("C", read(dst, "d(1)/c.dat"));
-		assertEquals("F", read(dst, "d(1)/e/f.dat"));
+		assertEquals("N", MainRunner.read(dst, "n.dat"));
+		assertEquals("old", MainRunner.read(dst, "d/c.dat"));
+		assertEquals("C", MainRunner.read(dst, "d(1)/c.dat"));
+		assertEquals("F", MainRunner.read(dst, "d(1)/e/f.dat"));
 	}
 
 	@Test
 	public void cutPastesAndRemovesSourcesWithApplyToAll() throws Exception {
-		write(dst, "a.dat", "old");
-		write(dst, "b.dat", "old");
-		new File(dst, "d").mkdir();
-		write(dst, "d/c.dat", "old");
+		oldFilesInDst();
 		Main main = MainRunner.start(root);
 		menu(main, R.id.relativeCutMenu2, "a.dat", "d", "b.dat", "n.dat");
 		pasteIntoDst(main);
@@ -186,12 +143,12 @@ public class PasteZipTest {
 		// Overwrite for d and all further conflicts: d/c.dat and b.dat are not asked about.
 		answer("d", R.id.btnOverwritePathInfoDialog, true);
 		waitForPaste(main);
-		assertEquals("old", read(dst, "a.dat"));
-		assertEquals("A", read(dst, "a(1).dat"));
-		assertEquals("C", read(dst, "d/c.dat"));
-		assertEquals("F", read(dst, "d/e/f.dat"));
-		assertEquals("B", read(dst, "b.dat"));
-		assertEquals("N", read(dst, "n.dat"));
+		assertEquals("old", MainRunner.read(dst, "a.dat"));
+		assertEquals("A", MainRunner.read(dst, "a(1).dat"));
+		assertEquals("C", MainRunner.read(dst, "d/c.dat"));
+		assertEquals("F", MainRunner.read(dst, "d/e/f.dat"));
+		assertEquals("B", MainRunner.read(dst, "b.dat"));
+		assertEquals("N", MainRunner.read(dst, "n.dat"));
 		assertEquals(1, root.list().length);
 	}
 
@@ -238,7 +195,7 @@ public class PasteZipTest {
 		ShadowLooper.idleMainLooper();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof CompressProgressDialog);
-		assertTrue(waitUntil(() -> !progress.isShowing()));
+		assertTrue(MainRunner.waitUntil(() -> !progress.isShowing()));
 		Map<String, String> entries = new TreeMap<String, String>();
 		ZipFile zip = new ZipFile(new File(root, "pack.zip"));
 		for (ZipEntry entry : Collections.list(zip.entries())) {
@@ -251,16 +208,8 @@ public class PasteZipTest {
 
 	@Test
 	public void decompressZipIntoFolder() throws Exception {
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(root, "arch.zip")));
 		String[][] entries = { { "x.dat", "X" }, { "sub/", null }, { "sub/y.dat", "Y" } };
-		for (String[] e : entries) {
-			out.putNextEntry(new ZipEntry(e[0]));
-			if (e[1] != null) {
-				out.write(e[1].getBytes(StandardCharsets.UTF_8));
-			}
-			out.closeEntry();
-		}
-		out.close();
+		MainRunner.zip(new File(root, "arch.zip"), entries);
 		Main main = MainRunner.start(root);
 		View menu = menu(main, R.id.relativeDecompressMenu2, "arch.zip");
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.relativeDecompressMenu2).getVisibility());
@@ -279,10 +228,10 @@ public class PasteZipTest {
 		ShadowLooper.idleMainLooper();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress instanceof DecompressProgressDialog);
-		assertTrue(waitUntil(() -> !progress.isShowing()));
+		assertTrue(MainRunner.waitUntil(() -> !progress.isShowing()));
 		File target = new File(root, "out");
-		assertEquals("X", read(target, "x.dat"));
-		assertEquals("Y", read(target, "sub/y.dat"));
+		assertEquals("X", MainRunner.read(target, "x.dat"));
+		assertEquals("Y", MainRunner.read(target, "sub/y.dat"));
 		assertEquals(2, target.list().length);
 		assertNotNull(MainRunner.row(main, "out"));
 	}

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,27 +42,12 @@ public class PreferenceTest {
 
 	@After
 	public void resetState() {
-		AppState.confirmDelete = true;
-		AppState.isStopped = false;
-		AppState.isMoving = false;
-		AppState.isDeleting = false;
-		AppState.sortAscending = false;
-		AppState.showThumbnails = false;
-		AppState.storageNames = null;
-		AppState.storageLabels = null;
-	}
-
-	private Main startMain() {
-		ShadowEnvironment.setExternalStorageDirectory(temp.getRoot().toPath());
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		Thread.setDefaultUncaughtExceptionHandler(null);
-		ShadowLooper.idleMainLooper();
-		return main;
+		MainRunner.resetState();
 	}
 
 	/** Main's options menu item 1 starts the settings screen. */
 	private Preference openSettings() {
-		Main main = startMain();
+		Main main = MainRunner.start(temp.getRoot());
 		shadowOf(main).clickMenuItem(1);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Preference.class.getName(), intent.getComponent().getClassName());
@@ -106,7 +90,7 @@ public class PreferenceTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof EnableDeviceAdminDialog);
 
 		// The password is stored through the hidden tables, so the right one cannot match here.
-		Main main = startMain();
+		Main main = MainRunner.start(temp.getRoot());
 		Dialog password = ShadowDialog.getLatestDialog();
 		assertTrue(password instanceof PasswordDialog);
 		assertTrue(password.isShowing());

@@ -12,11 +12,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,6 +35,11 @@ public class TextEditorTest {
 
 	private File file;
 
+	@After
+	public void resetState() {
+		MainRunner.resetState();
+	}
+
 	@Test
 	public void opensAndPagesThroughTextFile() throws Exception {
 		String content = lines(300);
@@ -50,7 +52,7 @@ public class TextEditorTest {
 		assertEquals("1/" + pages, label.getText().toString());
 		assertEquals(pages - 1, seekBar.getMax());
 		seekBar.setProgress(2);
-		waitFor(() -> page(editor, 2).editText != null);
+		assertTrue(MainRunner.waitUntil(() -> page(editor, 2).editText != null));
 		assertEquals(2, editor.viewPager.getCurrentItem());
 		assertEquals("3/" + pages, label.getText().toString());
 		assertEquals(AppState.recentFiles.get(2), page(editor, 2).editText.getText().toString());
@@ -67,8 +69,8 @@ public class TextEditorTest {
 		edit(editor, "changed ");
 		back(editor);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
-		waitFor(editor::isFinishing);
-		assertEquals("changed " + content, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		assertTrue(MainRunner.waitUntil(editor::isFinishing));
+		assertEquals("changed " + content, MainRunner.read(temp.getRoot(), "notes.txt"));
 	}
 
 	@Test
@@ -98,11 +100,10 @@ public class TextEditorTest {
 
 	// Starts the editor as FileHelper.openFile does and waits until the first page shows
 	private TextEditor open(String content) throws Exception {
-		file = temp.newFile("notes.txt");
-		Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+		file = MainRunner.write(temp.getRoot(), "notes.txt", content);
 		AppState.textFilePath = file.getPath();
 		TextEditor editor = Robolectric.buildActivity(TextEditor.class).setup().get();
-		waitFor(() -> editor.pagerAdapter != null && page(editor, 0).editText != null);
+		assertTrue(MainRunner.waitUntil(() -> editor.pagerAdapter != null && page(editor, 0).editText != null));
 		return editor;
 	}
 
@@ -122,14 +123,5 @@ public class TextEditorTest {
 
 	private static PageFragment page(TextEditor editor, int position) {
 		return (PageFragment) editor.pagerAdapter.instantiateItem(editor.viewPager, position);
-	}
-
-	// Runs the main looper until the worker threads have reported back
-	private static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

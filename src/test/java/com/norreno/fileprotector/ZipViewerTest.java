@@ -12,15 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Browsing and extracting a zip in ZipViewer, started as FileHelper.openFile starts it. */
@@ -43,22 +37,19 @@ public class ZipViewerTest {
 	@Before
 	public void openZip() throws Exception {
 		File zip = new File(tmp.getRoot(), "test.zip");
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
 		String[][] entries = { { "docs/", null }, { "docs/a.txt", "alpha" }, { "docs/sub/b.txt", "beta" },
 				{ "top.txt", "top" } };
-		for (String[] e : entries) {
-			out.putNextEntry(new ZipEntry(e[0]));
-			if (e[1] != null) {
-				out.write(e[1].getBytes(StandardCharsets.UTF_8));
-			}
-			out.closeEntry();
-		}
-		out.close();
+		MainRunner.zip(zip, entries);
 		AppState.tempPath = zip.getPath();
 		MainRunner.forgetToasts();
 		viewer = Robolectric.buildActivity(ZipViewer.class).setup().get();
 		list = (ListView) viewer.findViewById(R.id.listZipViewer);
-		waitFor(() -> list.getAdapter().getCount() > 0);
+		MainRunner.waitUntil(() -> list.getAdapter().getCount() > 0);
+	}
+
+	@After
+	public void resetState() {
+		MainRunner.resetState();
 	}
 
 	@Test
@@ -84,11 +75,11 @@ public class ZipViewerTest {
 		row(0).findViewById(R.id.relativeSelect).performClick();
 		row(1).performClick();
 		Dialog progress = extractTo("out");
-		waitFor(() -> !progress.isShowing());
+		MainRunner.waitUntil(() -> !progress.isShowing());
 		File target = new File(tmp.getRoot(), "out");
-		assertEquals("alpha", read(new File(target, "docs/a.txt")));
-		assertEquals("beta", read(new File(target, "docs/sub/b.txt")));
-		assertEquals("top", read(new File(target, "top.txt")));
+		assertEquals("alpha", MainRunner.read(target, "docs/a.txt"));
+		assertEquals("beta", MainRunner.read(target, "docs/sub/b.txt"));
+		assertEquals("top", MainRunner.read(target, "top.txt"));
 		assertEquals(viewer.getString(R.string.taskcompleted), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -110,8 +101,7 @@ public class ZipViewerTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.txtFolderNameFileEntryDialog)).setText(name);
 		dialog.findViewById(R.id.btnOKFileEntryDialog).performClick();
-		ShadowLooper.idleMainLooper();
-		return ShadowDialog.getLatestDialog();
+		return MainRunner.latestDialog();
 	}
 
 	private View row(int position) {
@@ -128,17 +118,5 @@ public class ZipViewerTest {
 
 	private String path() {
 		return ((TextView) viewer.findViewById(R.id.tvPathZipViewer)).getText().toString();
-	}
-
-	private static String read(File file) throws Exception {
-		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 }
