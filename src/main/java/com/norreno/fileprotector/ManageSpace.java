@@ -23,7 +23,6 @@ public final class ManageSpace extends Activity {
 		findViewById(R.id.btnClearCacheManageSpace).setOnClickListener(new ClearCacheClickListener(this));
 		findViewById(R.id.btnClearFilesManageSpace).setOnClickListener(new ClearFilesDirClickListener(this));
 		FileHelper.getInstance().initResources(this, null);
-		FileHelper.getInstance();
 		FileHelper.loadSettings(this);
 		if (AppState.isStopped) {
 			PasswordDialog dialog = new PasswordDialog(this, true);

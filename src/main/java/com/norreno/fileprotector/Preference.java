@@ -60,7 +60,7 @@ public final class Preference extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == LockUtils.REQUEST_ADD_DEVICE_ADMIN) {
-			deviceAdminIcon.setImageResource(LockUtils.isLocked() ? R.drawable.btn_check_on_holo_light : R.drawable.btn_check_off_holo_light);
+			deviceAdminIcon = checkIcon(R.id.ivDeviceAdminPreference, LockUtils.isLocked());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
