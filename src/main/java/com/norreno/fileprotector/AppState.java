@@ -17,8 +17,8 @@ public final class AppState {
     protected static boolean confirmDelete = true;
     protected static boolean confirmOverwrite = true;
     protected static boolean enableSound = true;
-    protected static boolean keepScreenOn = true;
-    protected static boolean useSystemTheme = true;
+    protected static boolean deleteAfterDecrypt = true;
+    protected static boolean deleteAfterEncrypt = true;
     protected static boolean autoRefresh = true;
     protected static boolean isTrial = false;
     protected static boolean showRootDirectory = false;

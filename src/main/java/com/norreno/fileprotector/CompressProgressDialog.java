@@ -10,12 +10,13 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class CompressProgressDialog extends Dialog {
-    boolean cancelled;
+    volatile boolean cancelled;
     Context context;
     private TextView progressView;
     private TextView percentView;
@@ -112,6 +113,7 @@ public final class CompressProgressDialog extends Dialog {
     }
 
     private void addFile(String zipDir, String filePath, ZipOutputStream zip, String zipFilePath) {
+        FileInputStream inputStream = null;
         try {
             File file = new File(filePath);
             if (!file.isDirectory()) {
@@ -124,7 +126,7 @@ public final class CompressProgressDialog extends Dialog {
                 bytesTotal = file.length();
                 handler.sendEmptyMessage(6);
                 byte[] buffer = new byte[24576];
-                FileInputStream inputStream = new FileInputStream(filePath);
+                inputStream = new FileInputStream(filePath);
                 if (zipDir.length() > 0) {
                     zip.putNextEntry(new ZipEntry(zipDir + "/" + fileName));
                 } else {
@@ -143,7 +145,13 @@ public final class CompressProgressDialog extends Dialog {
                 return;
             }
             addFolder(zipDir, filePath, zip, zipFilePath);
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {}
+            errorMessage = String.valueOf(ex.getMessage());
+            handler.sendEmptyMessage(2);
+        }
     }
 
     private void countAll(Vector items) {
@@ -160,11 +168,13 @@ public final class CompressProgressDialog extends Dialog {
     }
 
     protected final void writeZip(Vector files) {
+        FileOutputStream stream = null;
+        ZipOutputStream zip = null;
         try {
             File firstFile = new File((String)files.get(0));
             String zipFilePath = firstFile.getParent() + "/" + AppState.sourceDirectory;
-            FileOutputStream stream = new FileOutputStream(zipFilePath);
-            ZipOutputStream zip = new ZipOutputStream(stream);
+            stream = new FileOutputStream(zipFilePath);
+            zip = new ZipOutputStream(stream);
             int fileCount = files.size();
             for (int i = 0; i < fileCount; ++i) {
                 if (cancelled) {
@@ -177,7 +187,13 @@ public final class CompressProgressDialog extends Dialog {
             zip.close();
             handler.sendEmptyMessage(1);
         } catch (Exception ex) {
-            errorMessage = ex.getMessage().toString();
+            try {
+                if (zip != null) zip.close();
+            } catch (IOException e) {}
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException e) {}
+            errorMessage = String.valueOf(ex.getMessage());
             handler.sendEmptyMessage(2);
             this.dismiss();
         }

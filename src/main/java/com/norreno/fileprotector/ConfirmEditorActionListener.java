@@ -23,8 +23,9 @@ final class ConfirmEditorActionListener implements TextView.OnEditorActionListen
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		try {
 			// 6 and 3 are EditorInfo IME_ACTION_DONE and IME_ACTION_SEARCH, and 66 is
-			// KEYCODE_ENTER; event can be null, and the outer catch then returns false.
-			if (actionId == 6 || actionId == 3 || event.getKeyCode() == 66) {
+			// KEYCODE_ENTER, taken on its key down (action 0) only; event can be null, and the
+			// outer catch then returns false.
+			if (actionId == 6 || actionId == 3 || (event.getKeyCode() == 66 && event.getAction() == 0)) {
 				try {
 					// Both fields are trimmed, so input made only of spaces counts as blank.
 					String password = passwordInput.getText().toString().trim();

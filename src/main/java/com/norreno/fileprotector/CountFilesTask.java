@@ -110,9 +110,12 @@ final class CountFilesTask extends AsyncTask implements Runnable {
 		        }
 		        // The selected folder itself is not counted as a contained folder
 		        if (dialog.folderCount > 0) {
-		        	// For a single folder this removes the selected folder itself: 3 counted
-		        	// becomes 2 contained. With several paths it still removes exactly one.
-		        	dialog.folderCount = dialog.folderCount - 1;
+		        	// Removes each selected folder itself: one folder with 3 counted has 2
+		        	// contained.
+		        	for (int i = 0; i < paths.size(); i++) {
+		        		if (new File((String) paths.get(i)).isDirectory())
+		        			dialog.folderCount = dialog.folderCount - 1;
+		        	}
 		        }
 		        if (dialog.folderCount > 1) {
 		        	containText += ", " + dialog.folderCount + " ";

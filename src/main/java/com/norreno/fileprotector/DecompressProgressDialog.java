@@ -30,7 +30,7 @@ public final class DecompressProgressDialog extends Dialog {
 	String errorMessage = "";
 	long bytesDone = 0;
 	long totalBytes = 0;
-	boolean cancelled;
+	volatile boolean cancelled;
 
 	Handler handler = new DecompressProgressHandler(this);
 
@@ -88,10 +88,11 @@ public final class DecompressProgressDialog extends Dialog {
 	 * the archive's parent folder plus AppState.targetDirectory.
 	 */
 	void extractArchive(File zipFileOrDirectory) {
-
+		ZipFile zipFile = null;
+		OutputStream os = null;
 		try {
 			// extract files
-			ZipFile zipFile = new ZipFile(zipFileOrDirectory);
+			zipFile = new ZipFile(zipFileOrDirectory);
 			String targetPath = zipFileOrDirectory.getParent() + "/"
 					+ AppState.targetDirectory;
 			File targetDir = new File(targetPath);
@@ -132,7 +133,7 @@ public final class DecompressProgressDialog extends Dialog {
 					if (!newFile.getParentFile().exists()) {
 						newFile.getParentFile().mkdirs();
 					}
-					OutputStream os = new FileOutputStream(newFile);
+					os = new FileOutputStream(newFile);
 					InputStream is = zipFile.getInputStream(zipEntry);
 					int read = 0;
 					while ((read = is.read(buffer)) != -1) {
@@ -152,9 +153,12 @@ public final class DecompressProgressDialog extends Dialog {
 			zipFile.close();
 			handler.sendEmptyMessage(1);
 		} catch (Exception ex) {
-			// A null exception message makes this line throw, so the toast and dismiss are then
-			// skipped.
-			errorMessage = ex.getMessage().toString();
+			try {
+				if (os != null) os.close();
+				if (zipFile != null) zipFile.close();
+			} catch (IOException e) {
+			}
+			errorMessage = String.valueOf(ex.getMessage());
 			handler.sendEmptyMessage(2);
 			DecompressProgressDialog.this.dismiss();
 		}

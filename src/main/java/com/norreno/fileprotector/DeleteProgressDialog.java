@@ -22,7 +22,7 @@ import java.util.Vector;
 public final class DeleteProgressDialog extends Dialog {
 	// attributes
 	String currentFileName = "";
-	boolean cancelled;
+	volatile boolean cancelled;
 	String errorPath = "";
 	Context context;
 	/**
@@ -120,9 +120,11 @@ public final class DeleteProgressDialog extends Dialog {
 						handler.sendEmptyMessage(2);
 					}
 				} catch (Exception e) {
+					errorPath = file.getPath();
+					handler.sendEmptyMessage(3);
 				} finally {
 					try {
-						process.destroy();
+						if (process != null) process.destroy();
 						if (errorBuffer != null) {
 							errorBuffer.close();
 						}
@@ -192,6 +194,8 @@ public final class DeleteProgressDialog extends Dialog {
 				handler.sendEmptyMessage(5);
 			}
 		} catch (RuntimeException ex) {
+			errorPath = file.getPath();
+			handler.sendEmptyMessage(3);
 		} catch (Exception e) {
 		}
 	}

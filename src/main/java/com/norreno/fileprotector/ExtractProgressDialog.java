@@ -29,7 +29,7 @@ public final class ExtractProgressDialog extends Dialog {
 	String errorMessage = "";
 	long bytesDone = 0;
 	long totalBytes = 0;
-	boolean cancelled;
+	volatile boolean cancelled;
 
 	Handler handler = new ExtractProgressHandler(this);
 

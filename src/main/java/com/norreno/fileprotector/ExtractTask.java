@@ -25,8 +25,8 @@ public final class ExtractTask extends AsyncTask<Object, Object, Void> {
 
 	@Override
 	protected final Void doInBackground(Object... params) {
-		// If opening the zip fails, zipFile is still null and the close in finally throws. That
-		// exception is swallowed.
+		// If opening the zip fails, the error is shown and zipFile is still null, so the close in
+		// finally throws. That exception is swallowed.
 		ZipFile zipFile = null;
 		Map<String, Object> parentMap = (Map<String, Object>) params[0];
 		String targetDir = (String) params[1];
@@ -36,6 +36,8 @@ public final class ExtractTask extends AsyncTask<Object, Object, Void> {
 			extractTree(parentMap, zipFile, targetDir);
 			
 		} catch (Exception ex) {
+			dialog.errorMessage = String.valueOf(ex.getMessage());
+			dialog.handler.sendEmptyMessage(2);
 		} finally {
 			try {
 				zipFile.close();
@@ -80,7 +82,7 @@ public final class ExtractTask extends AsyncTask<Object, Object, Void> {
 				dialog.handler.sendEmptyMessage(0);
 			}
 		} catch (Exception ex) {
-			dialog.errorMessage = ex.getMessage().toString();
+			dialog.errorMessage = String.valueOf(ex.getMessage());
 			dialog.handler.sendEmptyMessage(2);
 			dialog.dismiss();
 		} finally {
@@ -138,7 +140,7 @@ public final class ExtractTask extends AsyncTask<Object, Object, Void> {
 				}
 			}
 		} catch (Exception ex) {
-			dialog.errorMessage = ex.getMessage().toString();
+			dialog.errorMessage = String.valueOf(ex.getMessage());
 			dialog.handler.sendEmptyMessage(2);
 			dialog.dismiss();
 		}

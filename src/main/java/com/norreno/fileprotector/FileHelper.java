@@ -334,7 +334,7 @@ public final class FileHelper {
 			File file = new File(filePath);
 			if (!file.exists()) return;
 			String intentAction	= getIntentAction(context);
-			if (intentAction.equals(Intent.ACTION_PICK) || intentAction.equals(Intent.ACTION_GET_CONTENT)) {
+			if (Intent.ACTION_PICK.equals(intentAction) || Intent.ACTION_GET_CONTENT.equals(intentAction)) {
 				Uri uri	= Uri.fromFile(file);
 				Intent intent = Intent.parseUri(uri.toString(), 0);
 				((Activity) context).setResult(Activity.RESULT_OK, intent);
@@ -432,7 +432,7 @@ public final class FileHelper {
 		} catch (Exception e) {
 		} finally {
 			try {
-				p.destroy();
+				if (p != null) p.destroy();
 				if (reader != null) reader.close();
 			} catch (IOException e) {}
 		}
@@ -473,7 +473,7 @@ public final class FileHelper {
 		} catch (Exception e) {
 		} finally {
 			try {
-				p.destroy();
+				if (p != null) p.destroy();
 				if (reader != null) reader.close();
 				if (os != null) {
 					os.close();
@@ -1249,12 +1249,12 @@ public final class FileHelper {
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.delete_org_file), "1"));
-			if (val != 1)	AppState.keepScreenOn	= false;
+			if (val != 1)	AppState.deleteAfterDecrypt	= false;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.delete_enc_file), "1"));
-			if (val != 1) AppState.useSystemTheme	= false;
+			if (val != 1) AppState.deleteAfterEncrypt	= false;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
@@ -1311,10 +1311,11 @@ public final class FileHelper {
 				sbuilder.append(path);
 				sbuilder.append(context.getString(R.string.seperator2));
 				files 	= sbuilder.toString();
-				for(int i = temp.length >= 20 ? 1 : 0; i < temp.length; ++ i) {
+				int count	= Math.min(temp.length, 19);
+				for(int i = 0; i < count; ++ i) {
 					String temp2	= temp[i];
 					if (new File(temp2).exists()) {
-						if (i < temp.length - 1) {
+						if (i < count - 1) {
 							StringBuilder sbuilder2 = new StringBuilder();
 							sbuilder2.append(files);
 							sbuilder2.append(temp2);
@@ -1420,13 +1421,13 @@ public final class FileHelper {
 	 * Creates a directory, falling back to root when it cannot be created
 	 * @param file The directory to be created
 	 * @param context The context
-	 * @return True only if it was created as root
+	 * @return True if it was created
 	 */
 	protected static boolean createDirectory(final File file, final Context context) {
 		if (!file.mkdir()) {
 			return makeDirectoryAsRoot(file, context);
 		}
-		return false;
+		return true;
 	}
 	/** 
 	 * Makes a temporary directory to test whether it is possible
@@ -1595,7 +1596,7 @@ public final class FileHelper {
 			} catch (Exception e) {
 			} finally {
 				try {
-					p.destroy();
+					if (p != null) p.destroy();
 					if (reader != null) reader.close();
 					if (os != null) {
 						os.close();
@@ -1634,7 +1635,7 @@ public final class FileHelper {
 			} catch (Exception e) {
 			} finally {
 				try {
-					p.destroy();
+					if (p != null) p.destroy();
 					if (reader != null) reader.close();
 					if (os != null) {
 						os.close();
@@ -1671,7 +1672,7 @@ public final class FileHelper {
 			} catch (Exception e) {
 			} finally {
 				try {
-					p.destroy();
+					if (p != null) p.destroy();
 					if (reader != null) reader.close();
 					if (os != null) {
 						os.close();
@@ -1847,7 +1848,12 @@ public final class FileHelper {
 			} while (raf.readByte() != 0xA);
 			raf.setLength(length);
 			raf.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+		} finally {
+			try {
+				if (raf != null) raf.close();
+			} catch (IOException e) {}
+		}
 	}
 	/**
 	 * Reads 1024 bytes at the specified position of a file
@@ -1855,7 +1861,7 @@ public final class FileHelper {
 	 * @param position The position in the file
 	 * @return The bytes read
 	 */
-	protected static byte[] readBytesAt(final File file, int position)
+	protected static byte[] readBytesAt(final File file, long position)
 			throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(file, AppState.storageNames[36]);
 		raf.seek(position);
@@ -1870,7 +1876,7 @@ public final class FileHelper {
 	 * @param newData The data to write
 	 * @param position The position in the file
 	 */
-	protected static void writeBytesAt(final File file, byte[] newData, int position)
+	protected static void writeBytesAt(final File file, byte[] newData, long position)
 			throws IOException {
 		RandomAccessFile raf = new RandomAccessFile(file, AppState.storageNames[35]);
 		raf.seek(position);

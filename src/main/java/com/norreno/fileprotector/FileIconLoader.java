@@ -196,9 +196,13 @@ public final class FileIconLoader {
 
             if (Build.VERSION.SDK_INT >= 10) {
                 final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(filePath);
-                final byte[] imageBytes = retriever.getEmbeddedPicture();
-                albumArt = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                try {
+                    retriever.setDataSource(filePath);
+                    final byte[] imageBytes = retriever.getEmbeddedPicture();
+                    albumArt = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                } finally {
+                    retriever.release();
+                }
             }
         } catch (Exception e) { albumArt = null; }
         return albumArt;

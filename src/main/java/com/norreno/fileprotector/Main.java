@@ -130,8 +130,8 @@ public class Main extends Activity {
 	int remainingItems = 0;
 	int counter = 0;
 	boolean operationBusy;
-	boolean answerReceived;
-	boolean cancelRequested;
+	volatile boolean answerReceived;
+	volatile boolean cancelRequested;
 	boolean needsRefresh;
 	boolean restorePosition;
 	boolean pendingReload;
@@ -280,16 +280,17 @@ public class Main extends Activity {
 	}
 
 	private void encryptFileCopy(long fileLen, File file, String key, int selectionType) {
+	    FileInputStream in = null;
 	    try {
 	        FileHelper.getInstance();
 	        if (fileLen < FileHelper.getAvailableBytes(file.getPath())) {
 	            String newName = nameForFile(file);
 	            String parentDir = file.getParent();
 	            String newPath = parentDir + "/" + newName;
-	            FileInputStream in = new FileInputStream(file);
+	            in = new FileInputStream(file);
 	            FileOutputStream out = new FileOutputStream(newPath);
 	            boolean ok = cryptFileStream(AppState.currentDirectory, 1, in, out, file, newPath,
-	                    AppState.useSystemTheme, key, selectionType);
+	                    AppState.deleteAfterEncrypt, key, selectionType);
 	            if (ok) {
 	                FileHelper.getInstance().appendEncryptedRecord(Main.this, newPath, AppState.currentDirectory, selectionType);
 	                encryptSuccesses.add(file.getName());
@@ -300,7 +301,11 @@ public class Main extends Activity {
 	            encryptFailures.add(file.getName() + getString(R.string.htmlfontcolorred) + "[ " + getString(R.string.notenoughfreespace) + " ]" + getString(R.string.htmlfontclose));
 	        }
 	    } catch (Exception e) {
-	        new StringBuilder(String.valueOf(e.getMessage())).toString();
+	        try {
+	            if (in != null) in.close();
+	        } catch (IOException ignored) {
+	        }
+	        encryptFailures.add(file.getName() + getString(R.string.htmlfontcolorred) + "[ " + e.getMessage() + " ]" + getString(R.string.htmlfontclose));
 	    }
 	}
 
@@ -469,6 +474,8 @@ public class Main extends Activity {
 
 	private void copyFile(String targetDir, File file, boolean move, String name) {
 	    File target = new File(targetDir + "/" + name);
+	    InputStream in = null;
+	    OutputStream out = null;
 	    try {
 	        if (!move) {
 	            doneFileCount++;
@@ -481,8 +488,8 @@ public class Main extends Activity {
 	            }
 	            handler.sendMessage(message);
 	        }
-	        InputStream in = new FileInputStream(file);
-	        OutputStream out = new FileOutputStream(target);
+	        in = new FileInputStream(file);
+	        out = new FileOutputStream(target);
 	        totalBytes = file.length();
 	        doneBytes = 0L;
 	        byte[] buffer = new byte[24576];
@@ -509,6 +516,11 @@ public class Main extends Activity {
 	            }
 	        }
 	    } catch (Exception e) {
+	        try {
+	            if (in != null) in.close();
+	            if (out != null) out.close();
+	        } catch (IOException ignored) {
+	        }
 	        // Falls back to copying through the root shell.
 	        if (rootCopy(file, target, move) && !move) {
 	            handler.sendEmptyMessage(35);
@@ -741,7 +753,7 @@ public class Main extends Activity {
 	            } catch (Exception e) {
 	                moved = false;
 	            } finally {
-	                shellProcess.destroy();
+	                if (shellProcess != null) shellProcess.destroy();
 	                try {
 	                    if (shellError != null) {
 	                        shellError.close();
@@ -813,8 +825,8 @@ public class Main extends Activity {
 	    boolean ok = true;
 	    try {
 	        long length = file.length();
-	        int middle = (int) (length / 2L - 512L);
-	        int end = (int) (length - 1024L);
+	        long middle = length / 2L - 512L;
+	        long end = length - 1024L;
 	        FileHelper.getInstance();
 	        byte[] headBlock = FileHelper.readBytesAt(file, 0);
 	        FileHelper.getInstance();
@@ -866,6 +878,11 @@ public class Main extends Activity {
 	            handler.sendEmptyMessage(34);
 	        }
 	    } catch (Exception e) {
+	        try {
+	            out.close();
+	            in.close();
+	        } catch (IOException ignored) {
+	        }
 	        deleteIfExists(outPath);
 	    }
 	    return done;
@@ -897,7 +914,7 @@ public class Main extends Activity {
 	            file.delete();
 	            return ok;
 	        }
-	        if (mode == 2) {
+	        if (mode == 2 && ok) {
 	            FileHelper.getInstance().appendEncryptedRecord(this, file.getPath(), AppState.currentDirectory, selectionType);
 	        }
 	        return ok;
@@ -1239,7 +1256,7 @@ public class Main extends Activity {
 	            goToParentDir();
 	            handler.sendEmptyMessage(13);
 	        } finally {
-	            shellProcess.destroy();
+	            if (shellProcess != null) shellProcess.destroy();
 	            try {
 	                if (shellError != null) {
 	                    shellError.close();
@@ -1267,8 +1284,8 @@ public class Main extends Activity {
 	    boolean ok = false;
 	    try {
 	        long length = file.length();
-	        int middle = (int) (length / 2L - 512L);
-	        int end = (int) (length - 1024L);
+	        long middle = length / 2L - 512L;
+	        long end = length - 1024L;
 	        FileHelper.getInstance();
 	        byte[] headBlock = FileHelper.readBytesAt(file, 0);
 	        FileHelper.getInstance();
@@ -1590,7 +1607,7 @@ public class Main extends Activity {
 	            encryptFailures.add(file.getName() + getString(R.string.htmlfontcolorred) + "[ " + getString(R.string.fileinvalid) + " ]" + getString(R.string.htmlfontclose));
 	        }
 	    } catch (Exception e) {
-	        String[] parts = e.getMessage().split(":");
+	        String[] parts = String.valueOf(e.getMessage()).split(":");
 	        String reason = parts[(-1 + parts.length)].trim();
 	        encryptFailures.add(file.getName() + getString(R.string.htmlfontcolorred) + "[ " + reason + " ]" + getString(R.string.htmlfontclose));
 	    }
@@ -1916,7 +1933,7 @@ public class Main extends Activity {
 	                    FileOutputStream out = new FileOutputStream(newPath);
 	                    FileHelper.getInstance();
 	                    boolean ok = cryptFileStream(AppState.currentDirectory, 2, in, out, file, newPath,
-	                            AppState.keepScreenOn, FileHelper.getOptionLabel(selectionType), selectionType);
+	                            AppState.deleteAfterDecrypt, FileHelper.getOptionLabel(selectionType), selectionType);
 	                    if (ok) {
 	                        decryptSuccesses.add(file.getName());
 	                    } else {
@@ -1937,7 +1954,7 @@ public class Main extends Activity {
 	            }
 	        }
 	    } catch (Exception e) {
-	        String[] parts = e.getMessage().split(":");
+	        String[] parts = String.valueOf(e.getMessage()).split(":");
 	        String reason = parts[(-1 + parts.length)].trim();
 	        decryptFailures.add(file.getName() + getString(R.string.htmlfontcolorred) + "[ " + reason + " ]" + getString(R.string.htmlfontclose));
 	    }

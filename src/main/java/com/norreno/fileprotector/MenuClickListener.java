@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Menu opens through handler message 40.
+ * The decrypt button's listener: handler message 40 opens the decrypt password dialog.
  */
 final class MenuClickListener implements View.OnClickListener
 {

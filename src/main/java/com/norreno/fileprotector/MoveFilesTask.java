@@ -50,6 +50,7 @@ final class MoveFilesTask implements Runnable {
             // Short pause after the close-progress message is posted, before cleanup.
             Thread.sleep(200L);
         } catch (Exception e) {
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(17, String.valueOf(e.getMessage())));
         } finally {
             FileHelper.getInstance();
             FileHelper.startMediaService(this.activity);

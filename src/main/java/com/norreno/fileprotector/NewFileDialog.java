@@ -140,7 +140,9 @@ public final class NewFileDialog extends Dialog {
 
         }
 
-      } catch (Exception e) {} finally {
+      } catch (Exception e) {
+        this.handler.sendEmptyMessage(0);
+      } finally {
 
         // Kill process
         if (process != null) {

@@ -137,7 +137,9 @@ public final class NewFolderDialog extends Dialog {
 
         }
 
-      } catch (Exception e) {} finally {
+      } catch (Exception e) {
+        this.handler.sendEmptyMessage(0);
+      } finally {
 
         // Kill process
         if (process != null) {

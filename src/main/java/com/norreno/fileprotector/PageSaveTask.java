@@ -37,7 +37,8 @@ final class PageSaveTask implements Runnable {
 			// Runs only after the whole write succeeds, since an exception skips it.
 			AppState.isSearching = false;
 			AppState.isRunning = true;
-		} catch (Exception e) {			
+		} catch (Exception e) {
+			editor.messageHandler.sendEmptyMessage(4);
 		}
 	}
 }

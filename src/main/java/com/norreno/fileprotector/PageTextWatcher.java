@@ -49,9 +49,9 @@ final class PageTextWatcher implements TextWatcher {
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Edits that keep the length unchanged are ignored; a deletion may have start past the
-		// end, and the exception from charAt is swallowed.
-		if (before != count){
+		// Edits that leave the page's text as it was are ignored; a deletion may have start past
+		// the end, and the exception from charAt is swallowed.
+		if (before != count || !s.toString().equals(AppState.recentFiles.get(fragment.pageIndex))){
 			try {
 				AppState.hasAdView = true;
 				fragment.textChanging = true;

@@ -18,7 +18,7 @@ final class PasswordEditorActionListener implements TextView.OnEditorActionListe
 			// first, so they still submit. Other cases throw and return false.
 			if (actionId == EditorInfo.IME_ACTION_DONE
 					|| actionId == EditorInfo.IME_ACTION_SEARCH
-					|| event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					|| event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 				dialog.submitPassword();
 				return true;
 			}

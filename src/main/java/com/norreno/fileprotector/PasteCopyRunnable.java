@@ -58,6 +58,7 @@ final class PasteCopyRunnable implements Runnable
         }
         catch (Exception e)
         {
+            main.handler.sendMessage(main.handler.obtainMessage(17, String.valueOf(e.getMessage())));
         }
         finally
         {

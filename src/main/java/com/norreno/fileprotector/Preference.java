@@ -33,9 +33,9 @@ public final class Preference extends Activity {
 		findViewById(R.id.llEncryptHideFilePreference).setOnClickListener(new EncryptHideFileToggle(this, icon));
 		icon = checkIcon(R.id.ivEncodeNamePreference, AppState.isTrial);
 		findViewById(R.id.llEncodeNamePreference).setOnClickListener(new EncodeNameToggle(this, icon));
-		icon = checkIcon(R.id.ivDeleteOrgFilePreference, AppState.keepScreenOn);
+		icon = checkIcon(R.id.ivDeleteOrgFilePreference, AppState.deleteAfterDecrypt);
 		findViewById(R.id.llDeleteOrgFilePreference).setOnClickListener(new DeleteOrgFileToggle(this, icon));
-		icon = checkIcon(R.id.ivDeleteEncFilePreference, AppState.useSystemTheme);
+		icon = checkIcon(R.id.ivDeleteEncFilePreference, AppState.deleteAfterEncrypt);
 		findViewById(R.id.llDeleteEncFilePreference).setOnClickListener(new DeleteEncFileToggle(this, icon));
 		icon = checkIcon(R.id.ivPasswordProtectPreference, AppState.isStopped);
 		findViewById(R.id.llPasswordProtectPreference).setOnClickListener(new PasswordProtectClickListener(this, icon));

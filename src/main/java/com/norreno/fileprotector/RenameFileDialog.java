@@ -68,7 +68,7 @@ public final class RenameFileDialog extends Dialog {
             BufferedReader error = null;
             DataOutputStream outStream = null;
             try {
-                // Any exception from here on returns silently, with no error toast.
+                // Any exception from here on shows the error toast and returns.
                 process = Runtime.getRuntime().exec(AppState.storageNames[24]);
                 error = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 outStream = new DataOutputStream(process.getOutputStream());
@@ -99,6 +99,7 @@ public final class RenameFileDialog extends Dialog {
                 this.handler.sendEmptyMessage(0);
                 return;
             } catch (Exception ex) {
+                this.handler.sendEmptyMessage(0);
                 return;
             } finally {
                 try {

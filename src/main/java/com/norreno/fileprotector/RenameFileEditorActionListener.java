@@ -35,7 +35,7 @@ final class RenameFileEditorActionListener implements TextView.OnEditorActionLis
 		try {
 			if ((actionId == EditorInfo.IME_ACTION_DONE)
 					|| (actionId == EditorInfo.IME_ACTION_SEARCH) || 
-					(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+					(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 				File fileOriginal = null;
 				File fileNewName = null;
 				try {

@@ -96,6 +96,7 @@ public final class RenameFolderDialog extends Dialog {
 				this.handler.sendEmptyMessage(0);
 				return;
 			} catch (Exception ex) {
+				this.handler.sendEmptyMessage(0);
 				return;
 			} finally {
 				try {

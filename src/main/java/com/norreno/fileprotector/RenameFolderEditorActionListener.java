@@ -34,7 +34,7 @@ final class RenameFolderEditorActionListener implements TextView.OnEditorActionL
 		try {
 			if ((actionId == EditorInfo.IME_ACTION_DONE)
 					|| (actionId == EditorInfo.IME_ACTION_SEARCH) ||
-					(event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+					(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 File fileOriginal = null;
                 File fileNewName = null;
 				try {

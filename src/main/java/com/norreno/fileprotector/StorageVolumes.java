@@ -23,7 +23,7 @@ public final class StorageVolumes {
 					String line = scanner.nextLine();
 					// The second space-separated field of a mounts line is the mount point.
 					if (line.startsWith("/dev/block/vold/")) {
-						String[] lineElements = line.split(" ");
+						String[] lineElements = line.split("\\s+");
 						String element = lineElements[1];
 						if (!element.equals(Environment.getExternalStorageDirectory().getPath())) {
 							VOLD_paths.add(element);
@@ -41,7 +41,7 @@ public final class StorageVolumes {
 				while (scanner.hasNext()) {
 					String line = scanner.nextLine();
 					if (line.startsWith("dev_mount")) {
-						String[] lineElements = line.split(" ");
+						String[] lineElements = line.split("\\s+");
 						// The third field of a dev_mount line is the mount point; anything from a
 						// colon on is dropped.
 						String element = lineElements[2];

@@ -13,6 +13,7 @@ import java.util.zip.ZipFile;
 
 final class ZipTreeTask extends AsyncTask {
     final ZipViewer viewer;
+    private boolean failed;
 
     private ZipTreeTask(ZipViewer viewer0) {
         super();
@@ -33,7 +34,9 @@ final class ZipTreeTask extends AsyncTask {
                 insertEntry((ZipEntry)entryElements.nextElement(), entries);
             }
             addParentLinks(entries);
-        } catch (Exception ex) {}
+        } catch (Exception ex) {
+            failed = true;
+        }
         finally {
             if (zipFile != null) {
                 try {
@@ -86,5 +89,8 @@ final class ZipTreeTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Map entries = (Map) result;
         viewer.listAdapter.setEntries(entries);
+        if (failed) {
+            ThrottledToast.showToast(viewer, viewer.getString(R.string.erroropenfile));
+        }
     }
 }

@@ -23,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The text editor jobs: open and page through a file, edit and save it, and the save prompt on back.
+ * The text editor jobs: open and page through a file, edit and save it, and the save prompt on back;
+ * a failed save or open is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +76,39 @@ public class TextEditorTest {
 	}
 
 	@Test
+	public void sameLengthReplacementIsSaved() throws Exception {
+		String content = lines(300);
+		TextEditor editor = open(content);
+		editMode(editor).getText().replace(0, 1, "L");
+		back(editor);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
+		assertTrue(MainRunner.waitUntil(editor::isFinishing));
+		assertEquals("L" + content.substring(1), MainRunner.read(temp.getRoot(), "notes.txt"));
+	}
+
+	@Test
+	public void failedSaveIsReported() throws Exception {
+		TextEditor editor = open(lines(300));
+		edit(editor, "x");
+		// A folder now stands where the file was, so writing the file fails
+		assertTrue(file.delete() && file.mkdir());
+		MainRunner.forgetToasts();
+		back(editor);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
+		assertTrue(MainRunner.waitUntil(() -> editor.getString(R.string.failed).equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(editor.isFinishing());
+	}
+
+	@Test
+	public void missingFileShowsErrorAndCloses() throws Exception {
+		MainRunner.forgetToasts();
+		AppState.textFilePath = new File(temp.getRoot(), "missing.txt").getPath();
+		TextEditor editor = Robolectric.buildActivity(TextEditor.class).setup().get();
+		assertTrue(MainRunner.waitUntil(editor::isFinishing));
+		assertEquals(editor.getString(R.string.erroropenfile), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void backWithUnsavedEditsAsksToSave() throws Exception {
 		TextEditor editor = open(lines(300));
 		edit(editor, "x");
@@ -109,11 +144,16 @@ public class TextEditorTest {
 
 	// Turns on edit mode and types text at the start of the first page
 	private static void edit(TextEditor editor, String text) throws Exception {
+		editMode(editor).getText().insert(0, text);
+	}
+
+	// Turns on edit mode and returns the first page's text field
+	private static EditText editMode(TextEditor editor) {
 		editor.editView.performClick();
 		ShadowLooper.idleMainLooper();
 		EditText page = page(editor, 0).editText;
 		assertTrue(page.isFocusable());
-		page.getText().insert(0, text);
+		return page;
 	}
 
 	private static void back(TextEditor editor) {
