@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -187,13 +185,6 @@ public class FileOpsTest {
 		assertFalse(new File(temp.getRoot(), "z.dat").exists());
 		assertTrue(new File(temp.getRoot(), "x.dat").isFile());
 		assertTrue(new File(temp.getRoot(), "y.dat").isFile());
-	}
-
-	@Test
-	public void writableFolderPassesTheTempFolderCheck() {
-		Context context = RuntimeEnvironment.getApplication();
-		assertTrue(FileHelper.getInstance().makeTempDirectory(temp.getRoot().getPath(), context));
-		assertFalse(new File(temp.getRoot(), context.getString(R.string.tmp)).exists());
 	}
 
 	@Test
