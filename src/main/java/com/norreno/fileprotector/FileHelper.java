@@ -1847,7 +1847,6 @@ public final class FileHelper {
 				raf.seek(length);				
 			} while (raf.readByte() != 0xA);
 			raf.setLength(length);
-			raf.close();
 		} catch (Exception e) {
 		} finally {
 			try {
