@@ -69,8 +69,7 @@ public class TextEditorTest {
 		String content = lines(300);
 		TextEditor editor = open(content);
 		edit(editor, "changed ");
-		back(editor);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
+		backAndSave(editor);
 		assertTrue(MainRunner.waitUntil(editor::isFinishing));
 		assertEquals("changed " + content, MainRunner.read(temp.getRoot(), "notes.txt"));
 	}
@@ -80,8 +79,7 @@ public class TextEditorTest {
 		String content = lines(300);
 		TextEditor editor = open(content);
 		editMode(editor).getText().replace(0, 1, "L");
-		back(editor);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
+		backAndSave(editor);
 		assertTrue(MainRunner.waitUntil(editor::isFinishing));
 		assertEquals("L" + content.substring(1), MainRunner.read(temp.getRoot(), "notes.txt"));
 	}
@@ -93,8 +91,7 @@ public class TextEditorTest {
 		// A folder now stands where the file was, so writing the file fails
 		assertTrue(file.delete() && file.mkdir());
 		MainRunner.forgetToasts();
-		back(editor);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
+		backAndSave(editor);
 		assertTrue(MainRunner.waitUntil(() -> editor.getString(R.string.failed).equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(editor.isFinishing());
 	}
@@ -154,6 +151,12 @@ public class TextEditorTest {
 		EditText page = page(editor, 0).editText;
 		assertTrue(page.isFocusable());
 		return page;
+	}
+
+	// Presses back and answers Yes to the save prompt
+	private static void backAndSave(TextEditor editor) {
+		back(editor);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYesTextEditorSave).performClick();
 	}
 
 	private static void back(TextEditor editor) {
