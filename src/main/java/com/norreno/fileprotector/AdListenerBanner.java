@@ -17,12 +17,12 @@ final class AdListenerBanner extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         // Adding only to an empty container keeps repeated callbacks from adding the view a second
         // time.
         if (this.container.getChildCount() == 0) {
             this.container.addView(this.activity.adView);
         }
-        super.a();
+        super.onAdLoaded();
     }
 }

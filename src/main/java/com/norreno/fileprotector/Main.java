@@ -26,9 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -71,7 +71,7 @@ public class Main extends Activity {
 	TextView pastItemsText;
 	TextView progressText;
 	TextView percentText;
-	com.google.android.gms.ads.e adView;
+	AdView adView;
 	LinearLayout topLayout;
 	private LinearLayout sizeLayout;
 	private TextView totalSizeText;
@@ -259,20 +259,20 @@ public class Main extends Activity {
 	}
 
 	private void setupAds() {
-	    b_2 request = new c_2().a();
+	    AdRequest request = new AdRequest.Builder().build();
 	    RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
 	    adParams.addRule(14);
-	    adView = new com.google.android.gms.ads.e(Main.this);
+	    adView = new AdView(Main.this);
 	    adView.setLayoutParams(adParams);
-	    adView.a(getString(R.string.ad_unit_id));
-	    adView.a(d_2.g);
+	    adView.setAdUnitId(getString(R.string.ad_unit_id));
+	    adView.setAdSize(AdSize.SMART_BANNER);
 	    RelativeLayout fl = (RelativeLayout) Main.this.findViewById(R.id.relativeAds);
 	    fl.removeAllViews();
 	    LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) fl.getLayoutParams();
 	    lp3.width = -1;
 	    lp3.height = -2;
-	    adView.a(request);
-	    adView.a(new AdListenerBanner(Main.this, fl));
+	    adView.loadAd(request);
+	    adView.setAdListener(new AdListenerBanner(Main.this, fl));
 	}
 
 	static void addSelectionEntry(int index, String path) {
@@ -2453,7 +2453,7 @@ public class Main extends Activity {
 	        refreshList(false);
 	    }
 	    if (adView != null) {
-	        adView.c();
+	        adView.resume();
 	    }
 	    super.onResume();
 	}
@@ -2480,7 +2480,7 @@ public class Main extends Activity {
 	@Override
 	protected void onPause() {
 	    if (adView != null) {
-	        adView.b();
+	        adView.pause();
 	    }
 	    super.onPause();
 	}
@@ -2489,7 +2489,7 @@ public class Main extends Activity {
 	protected void onDestroy() {
 	    AppState.currentDirectory = "";
 	    if (adView != null) {
-	        adView.a();
+	        adView.destroy();
 	    }
 	    super.onDestroy();
 	}
