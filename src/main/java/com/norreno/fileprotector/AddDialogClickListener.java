@@ -17,7 +17,7 @@ final class AddDialogClickListener implements View.OnClickListener
         try
         {
             AddItemDialog dialog = new AddItemDialog(main);
-            // Touching outside dismisses with progress 0, so nothing is created.
+            // Touching outside dismisses with addItemChoice 0, so nothing is created.
             dialog.setCanceledOnTouchOutside(true);
             dialog.setOnDismissListener(new AddDialogDismissListener(this));
             dialog.show();

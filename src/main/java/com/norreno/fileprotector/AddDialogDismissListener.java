@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * Acts on the choice left in AppState.progress: 1 adds a file, 2 a folder.
+ * Acts on the choice left in AppState.addItemChoice: 1 adds a file, 2 a folder.
  */
 final class AddDialogDismissListener implements DialogInterface.OnDismissListener
 {
@@ -14,9 +14,9 @@ final class AddDialogDismissListener implements DialogInterface.OnDismissListene
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.progress == 1) {
+        if (AppState.addItemChoice == 1) {
             Main.showNewFileDialog(owner.main);
-        } else if (AppState.progress == 2) {
+        } else if (AppState.addItemChoice == 2) {
             Main.showNewFolderDialog(owner.main);
         }
     }

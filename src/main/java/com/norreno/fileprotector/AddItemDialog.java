@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * Choice dialog for new file or folder; the choice travels through AppState.progress, read by the
+ * Choice dialog for new file or folder; the choice travels through AppState.addItemChoice, read by the
  * dismiss listener.
  */
 public final class AddItemDialog extends Dialog
@@ -15,7 +15,7 @@ public final class AddItemDialog extends Dialog
         requestWindowFeature(1);
         setContentView(R.layout.add);
         // Reset so dismissing without a choice leads to neither action.
-        AppState.progress = 0;
+        AppState.addItemChoice = 0;
         findViewById(R.id.linearNewFile).setOnClickListener(new NewFileClickListener(this));
         findViewById(R.id.linearNewFolder).setOnClickListener(new DismissDialogClickListener(this));
     }

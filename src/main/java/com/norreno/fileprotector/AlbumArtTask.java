@@ -32,7 +32,7 @@ final class AlbumArtTask extends AsyncTask {
     private Bitmap loadAlbumArt() {
         Bitmap bitmap = null;
         try {
-            if (mode.equals(AppState.currentMode)) {
+            if (mode.equals(AppState.listedDirectory)) {
                 // throws when the view is already gone
                 ((ImageView)viewRef.get()).getContext();
                 bitmap = FileIconLoader.getEmbeddedAlbumArt(path);
@@ -56,7 +56,7 @@ final class AlbumArtTask extends AsyncTask {
                     // Visibility and mode are checked again because the row may have scrolled or
                     // been reused while decoding.
                     if (bitmap != null && !AppState.cancelLoading && position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition
-                        && mode.equals(AppState.currentMode)) {
+                        && mode.equals(AppState.listedDirectory)) {
                         view.setImageBitmap(bitmap);
                         view.setTag(R.string.tag_checked, 1);
                     }

@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * Rereads AppState.itemCount, which the picker sets before dismissing.
+ * Rereads AppState.encryptionAlgorithm, which the picker sets before dismissing.
  */
 final class AlgorithmDialogDismissListener implements DialogInterface.OnDismissListener {
 	// attributes
@@ -15,6 +15,6 @@ final class AlgorithmDialogDismissListener implements DialogInterface.OnDismissL
 	
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		owner.dialog.algorithmText.setText(owner.dialog.algorithmName(AppState.itemCount));
+		owner.dialog.algorithmText.setText(owner.dialog.algorithmName(AppState.encryptionAlgorithm));
 	}
 }

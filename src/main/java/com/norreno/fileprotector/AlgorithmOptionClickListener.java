@@ -17,7 +17,7 @@ final class AlgorithmOptionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		AppState.itemCount = algorithm;
+		AppState.encryptionAlgorithm = algorithm;
 		FileHelper.getInstance().writeConfigFile(dialog.context, dialog.context.getString(R.string.encryption_algorithm), String.valueOf(algorithm));
 		dialog.dismiss();
 	}

@@ -32,7 +32,7 @@ final class ApkIconTask extends AsyncTask {
     private Drawable loadApkIcon() {
         Drawable drawable = null;
         try {
-            if (mode.equals(AppState.currentMode)) {
+            if (mode.equals(AppState.listedDirectory)) {
                 // Throws when the view has already been collected, and the catch turns that into
                 // null.
                 drawable = FileIconLoader.getApkIcon(path, ((ImageView)viewRef.get()).getContext());
@@ -56,7 +56,7 @@ final class ApkIconTask extends AsyncTask {
                     // The row is applied only if it is still visible, in the same mode, and
                     // loading has not been cancelled; a recycled row keeps its current icon.
                     if (drawable != null && !AppState.cancelLoading && position >= AppState.firstVisiblePosition
-                        && position <= AppState.lastVisiblePosition && mode.equals(AppState.currentMode)) {
+                        && position <= AppState.lastVisiblePosition && mode.equals(AppState.listedDirectory)) {
                         view.setImageDrawable(drawable);
                         // tag_checked = 1 marks that the row already shows its final image.
                         view.setTag(R.string.tag_checked, 1);

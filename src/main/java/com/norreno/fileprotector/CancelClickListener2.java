@@ -12,7 +12,7 @@ final class CancelClickListener2 implements OnClickListener {
 
 	public final void onClick(View v) {
 		// 0 tells the dismiss listener to close the editor without saving.
-		AppState.searchIndex = 0;
+		AppState.saveAnswer = 0;
 		dialog.dismiss();
 	}
 }

@@ -14,7 +14,7 @@ final class CancelClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppState.hasPendingAction = false;
+        AppState.zipNameAccepted = false;
         FileHelper.getInstance();
         FileHelper.hideKeyboardFromView(dialog.context, nameField);
         dialog.dismiss();

@@ -12,7 +12,7 @@ final class CancelProgressClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.cancelled = true;
-        AppState.isRunning = false;
+        AppState.filesChanged = false;
         dialog.dismiss();
     }
 }

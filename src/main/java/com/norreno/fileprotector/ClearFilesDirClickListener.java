@@ -40,8 +40,8 @@ final class ClearFilesDirClickListener implements View.OnClickListener {
     // rebuilt.
     AppState.storageNames = null;
     
-    // Reset stopped flag
-    AppState.isStopped = false;
+    // Password protection is off
+    AppState.passwordProtect = false;
     
     // Update storage sizes
     this.space.updateStorageSizes();

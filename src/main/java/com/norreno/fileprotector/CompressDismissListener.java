@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * After the compress progress dialog: lets the screen sleep again; when the zip is done (isRunning)
+ * After the compress progress dialog: lets the screen sleep again; when the zip is done (filesChanged)
  * also rescans media, refreshes the list and sends message 12.
  */
 final class CompressDismissListener implements DialogInterface.OnDismissListener
@@ -16,7 +16,7 @@ final class CompressDismissListener implements DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface)
     {
         main.rootView.setKeepScreenOn(false);
-        if (AppState.isRunning)
+        if (AppState.filesChanged)
         {
             FileHelper.getInstance().startMediaService(main);
             Main.reload(main, false);

@@ -18,7 +18,7 @@ public final class CompressNameDialog extends Dialog {
         this.requestWindowFeature(1);
         this.setContentView(R.layout.compress);
         this.context = context0;
-        AppState.hasPendingAction = false;
+        AppState.zipNameAccepted = false;
         EditText fileNameEdit = (EditText)this.findViewById(R.id.txtFileNameCompressDialog);
         File firstFile = new File((String)files.get(0));
         fileNameEdit.setText(firstFile.getName());

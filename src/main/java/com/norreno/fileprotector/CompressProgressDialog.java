@@ -41,8 +41,8 @@ public final class CompressProgressDialog extends Dialog {
         sizeView = (TextView)findViewById(R.id.tvSizeCompressProgressDialog);
         progressBar = (ProgressBar)findViewById(R.id.pbProgressCompressProgressDialog);
         findViewById(R.id.btnCancelCompressProgressDialog).setOnClickListener(new CancelProgressClickListener(this));
-        AppState.sdCardCount = 0;
-        AppState.folderCount = 0;
+        AppState.progressTotal = 0;
+        AppState.progressDone = 0;
         countAll(files);
         updateCountText();
         updatePercent();
@@ -53,7 +53,7 @@ public final class CompressProgressDialog extends Dialog {
     }
 
     final void updateCountText() {
-        progressView.setText(context.getString(R.string.progress) + " " + AppState.folderCount + "/" + AppState.sdCardCount);
+        progressView.setText(context.getString(R.string.progress) + " " + AppState.progressDone + "/" + AppState.progressTotal);
     }
 
     private void countFiles(File rootFile) {
@@ -67,10 +67,10 @@ public final class CompressProgressDialog extends Dialog {
                             countFiles(childFile);
                             continue;
                         }
-                        AppState.sdCardCount++;
+                        AppState.progressTotal++;
                     }
                 } else {
-                    AppState.sdCardCount++;
+                    AppState.progressTotal++;
                 }
             }
         } catch (Exception ex) {}
@@ -119,7 +119,7 @@ public final class CompressProgressDialog extends Dialog {
             if (!file.isDirectory()) {
                 int readCount;
                 String fileName = file.getName();
-                AppState.folderCount++;
+                AppState.progressDone++;
                 handler.sendEmptyMessage(7);
                 currentName = fileName;
                 bytesDone = 0L;
@@ -172,7 +172,7 @@ public final class CompressProgressDialog extends Dialog {
         ZipOutputStream zip = null;
         try {
             File firstFile = new File((String)files.get(0));
-            String zipFilePath = firstFile.getParent() + "/" + AppState.sourceDirectory;
+            String zipFilePath = firstFile.getParent() + "/" + AppState.zipFileName;
             stream = new FileOutputStream(zipFilePath);
             zip = new ZipOutputStream(stream);
             int fileCount = files.size();

@@ -31,7 +31,7 @@ final class CompressProgressHandler extends Handler {
                     break;
                 }
                 case 1: {
-                    AppState.isRunning = true;
+                    AppState.filesChanged = true;
                     dialog.dismiss();
                     break;
                 }

@@ -12,7 +12,7 @@ final class ConfirmClickListener2 implements OnClickListener {
 
 	public final void onClick(View v) {
 		// 1 tells the dismiss listener to save or go on.
-		AppState.searchIndex = 1;
+		AppState.saveAnswer = 1;
 		dialog.dismiss();
 	}
 }

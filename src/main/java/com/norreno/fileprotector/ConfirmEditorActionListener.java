@@ -33,8 +33,8 @@ final class ConfirmEditorActionListener implements TextView.OnEditorActionListen
 					if (password.length() > 0) {
 						if (confirmPassword.length() > 0) {
 							if (password.equals(confirmPassword)) {
-								AppState.isCancelled = true;
-								AppState.currentDirectory = password;
+								AppState.encryptPasswordAccepted = true;
+								AppState.cryptPassword = password;
 								dialog.dismiss();
 							} else {
 								dialog.handler.sendEmptyMessage(2);

@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * After the decompress progress dialog: drop keep-screen-on, and when extraction is done (isRunning)
+ * After the decompress progress dialog: drop keep-screen-on, and when extraction is done (filesChanged)
  * rescan media, refresh the list and send message 12.
  */
 final class DecompressDismissListener implements DialogInterface.OnDismissListener
@@ -16,7 +16,7 @@ final class DecompressDismissListener implements DialogInterface.OnDismissListen
     public final void onDismiss(DialogInterface dialogInterface)
     {
         main.rootView.setKeepScreenOn(false);
-        if (AppState.isRunning)
+        if (AppState.filesChanged)
         {
             FileHelper.getInstance().startMediaService(main);
             Main.reload(main, false);

@@ -57,12 +57,12 @@ public final class DecompressProgressDialog extends Dialog {
 		cancelButton.setOnClickListener(new DecompressCancelListener(this));
 
 		// get number of entries in the archive
-		AppState.sdCardCount = 0;
-		AppState.folderCount = 0;
+		AppState.progressTotal = 0;
+		AppState.progressDone = 0;
 		// If the archive cannot be opened, the entry total stays 0 and the label reads 0/0.
 		try {
 			ZipFile zipFile = new ZipFile(fileOrDirectory);
-			AppState.sdCardCount = zipFile.size();
+			AppState.progressTotal = zipFile.size();
 			zipFile.close();
 		} catch (Exception ex) {
 		}
@@ -80,12 +80,12 @@ public final class DecompressProgressDialog extends Dialog {
 
 	final void updateProgressLabel() {
 		messageText.setText(context.getString(R.string.progress) + " "
-				+ AppState.folderCount + "/" + AppState.sdCardCount);
+				+ AppState.progressDone + "/" + AppState.progressTotal);
 	}
 
 	/**
 	 * Runs on a worker thread and touches the UI only through handler messages. Entries go under
-	 * the archive's parent folder plus AppState.targetDirectory.
+	 * the archive's parent folder plus AppState.extractFolderName.
 	 */
 	void extractArchive(File zipFileOrDirectory) {
 		ZipFile zipFile = null;
@@ -94,7 +94,7 @@ public final class DecompressProgressDialog extends Dialog {
 			// extract files
 			zipFile = new ZipFile(zipFileOrDirectory);
 			String targetPath = zipFileOrDirectory.getParent() + "/"
-					+ AppState.targetDirectory;
+					+ AppState.extractFolderName;
 			File targetDir = new File(targetPath);
 			byte[] buffer = new byte[24576];
 			Enumeration<? extends ZipEntry> zipFileEnumeration = zipFile
@@ -116,7 +116,7 @@ public final class DecompressProgressDialog extends Dialog {
 					break;
 				}
 
-				AppState.folderCount++;
+				AppState.progressDone++;
 				handler.sendEmptyMessage(7);
 
 				currentFileName = zipEntry.getName();

@@ -29,7 +29,7 @@ final class DecompressProgressHandler extends Handler {
 
 			case 1: {
 				// finish decompress
-				AppState.isRunning = true;
+				AppState.filesChanged = true;
 				dialog.dismiss();
 				break;
 			}

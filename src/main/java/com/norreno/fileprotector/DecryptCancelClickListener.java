@@ -14,7 +14,7 @@ final class DecryptCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppState.isRefreshing = false;
+		AppState.decryptPasswordAccepted = false;
 		dialog.dismiss();
 	}
 }

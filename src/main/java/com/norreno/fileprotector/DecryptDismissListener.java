@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * After the decrypt password dialog: with isRefreshing (password given) set, starts decrypting the
+ * After the decrypt password dialog: with decryptPasswordAccepted (password given) set, starts decrypting the
  * selection unless a task is active, else reports busy with message 11.
  */
 final class DecryptDismissListener implements DialogInterface.OnDismissListener
@@ -15,7 +15,7 @@ final class DecryptDismissListener implements DialogInterface.OnDismissListener
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isRefreshing)
+        if (AppState.decryptPasswordAccepted)
         {
             if (!main.operationBusy)
             {

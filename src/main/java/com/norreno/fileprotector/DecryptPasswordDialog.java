@@ -34,15 +34,15 @@ public final class DecryptPasswordDialog extends Dialog {
 	}
 
 	/**
-	 * The trimmed password is stored in AppState.currentDirectory, and isRefreshing is set to
+	 * The trimmed password is stored in AppState.cryptPassword, and decryptPasswordAccepted is set to
 	 * true. A blank value instead shows a toast and keeps the dialog open.
 	 */
 	void submitPassword() {
 		try {
 			String password = passwordField.getText().toString().trim();
 			if (password.length() > 0) {
-				AppState.isRefreshing = true;
-				AppState.currentDirectory = password;
+				AppState.decryptPasswordAccepted = true;
+				AppState.cryptPassword = password;
 				this.dismiss();
 			} else {
 				handler.sendEmptyMessage(0);
@@ -65,7 +65,7 @@ public final class DecryptPasswordDialog extends Dialog {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Only the first back press clears the flag. Auto-repeat events are ignored.
 			if (event.getRepeatCount() == 0) {
-				AppState.isRefreshing = false;
+				AppState.decryptPasswordAccepted = false;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

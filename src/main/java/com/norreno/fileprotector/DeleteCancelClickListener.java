@@ -14,7 +14,7 @@ final class DeleteCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppState.isLoaded = false;
+		AppState.deleteConfirmed = false;
 		dialog.dismiss();
 	}
 }

@@ -23,7 +23,7 @@ public final class DeleteConfirmDialog extends Dialog {
 
 		// Reset to false so that closing the dialog any way other than Delete counts as not
 		// confirmed.
-		AppState.isLoaded = false;
+		AppState.deleteConfirmed = false;
 
 		TextView messageText = (TextView) findViewById(R.id.tvMsgDeleteDialog);
 		int count = fileOrDirectory.size();

@@ -14,7 +14,7 @@ final class DeleteOkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppState.isLoaded = true;
+		AppState.deleteConfirmed = true;
 		dialog.dismiss();
 	}
 }

@@ -46,19 +46,19 @@ public final class DeleteProgressDialog extends Dialog {
 		percentLabel = (TextView)findViewById(R.id.tvPercentDeleteProgressDialog);
 		progressBar = (ProgressBar)findViewById(R.id.pbProgressDeleteProgressDialog);
 		findViewById(R.id.btnCancelDeleteProgressDialog).setOnClickListener(new DeleteCancelListener(this));
-		// Both counters are shared globals; sdCardCount holds the total to delete and folderCount
+		// Both counters are shared globals; progressTotal holds the total to delete and progressDone
 		// holds how many are done, so they are reset before counting starts.
-		AppState.sdCardCount = 0;
-		AppState.folderCount = 0;
+		AppState.progressTotal = 0;
+		AppState.progressDone = 0;
 		new Thread(new CountFilesTask(this, files)).start();
 	}
 	
 	final void updateProgressText() {
-		progressLabel.setText(context.getString(R.string.progress) + " " + AppState.folderCount + "/" + AppState.sdCardCount);
+		progressLabel.setText(context.getString(R.string.progress) + " " + AppState.progressDone + "/" + AppState.progressTotal);
 	}
 	
 	/**
-	 * Adds every non-directory under the path to sdCardCount, recursing into subdirectories;
+	 * Adds every non-directory under the path to progressTotal, recursing into subdirectories;
 	 * unreadable or missing paths add nothing.
 	 */
 	final void countFiles(File file) {
@@ -72,11 +72,11 @@ public final class DeleteProgressDialog extends Dialog {
 							if (f.isDirectory()) {
 								countFiles(f);
 							} else {
-								AppState.sdCardCount++;
+								AppState.progressTotal++;
 							}
 						}
 					} else {
-						AppState.sdCardCount++;
+						AppState.progressTotal++;
 					}
 				}
 			}
@@ -89,7 +89,7 @@ public final class DeleteProgressDialog extends Dialog {
 	 * With 3 of 8 files done, 300.0 / 8 = 37.5 rounds to 38%.
 	 */
 	final void updatePercent() {
-		long percent = Math.round(AppState.folderCount * 100.0 / AppState.sdCardCount);
+		long percent = Math.round(AppState.progressDone * 100.0 / AppState.progressTotal);
 		percentLabel.setText(String.valueOf(percent) + "%");
 	}
 	
@@ -101,7 +101,7 @@ public final class DeleteProgressDialog extends Dialog {
 		Process process = null;
 		BufferedReader errorBuffer = null;
 		DataOutputStream dataOutputStream = null;
-		if(AppState.showRootDirectory){
+		if(AppState.rootExplorer){
 			if (FileHelper.getInstance().isDeviceRooted(context)) {
 				try {
 					process = Runtime.getRuntime().exec(AppState.storageNames[24]);
@@ -165,13 +165,13 @@ public final class DeleteProgressDialog extends Dialog {
 									}
 								}
 								currentFileName = f.getName();
-								AppState.folderCount++;
+								AppState.progressDone++;
 								handler.sendEmptyMessage(0);
 							}
 						}
 					} else {
 						currentFileName = file.getName();
-						AppState.folderCount++;
+						AppState.progressDone++;
 						handler.sendEmptyMessage(0);
 					}
 					if (!file.delete()) {
@@ -184,7 +184,7 @@ public final class DeleteProgressDialog extends Dialog {
 			} else {
 				// An unreadable path is handed to the root shell when that mode is on, and
 				// otherwise reported as message 5.
-				if (AppState.showRootDirectory) {
+				if (AppState.rootExplorer) {
 					if (FileHelper.getInstance().isDeviceRooted(context)) {
 						deleteAsRoot(file);
 						return;

@@ -23,14 +23,14 @@ final class DeleteProgressHandler extends Handler {
 			switch (message.what) {
 				// Progress tick: bar, current name, count text and percent.
 				case 0:
-					dialog.progressBar.setProgress(AppState.folderCount);
+					dialog.progressBar.setProgress(AppState.progressDone);
 					dialog.deletingLabel.setText(dialog.context.getString(R.string.deleting) + " " + dialog.currentFileName);
 					dialog.updateProgressText();
 					dialog.updatePercent();
 					break;
 				case 1:
 					// finished
-					AppState.isRunning = true;
+					AppState.filesChanged = true;
 					dialog.dismiss();
 					break;
 				case 2:
@@ -61,7 +61,7 @@ final class DeleteProgressHandler extends Handler {
 						dialog.updateProgressText();
 						dialog.updatePercent();
 						dialog.progressBar.setVisibility(View.VISIBLE);
-						dialog.progressBar.setMax(AppState.sdCardCount);
+						dialog.progressBar.setMax(AppState.progressTotal);
 						new Thread(new DeleteFilesTask(dialog, files)).start();
 					} catch (Exception ex) {
 						

@@ -14,9 +14,8 @@ final class DeselectAllClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.selectAllIcon.setImageResource(R.drawable.deselectall);
-		// Sets the flag that makes the reload select every entry.
-		AppState.showHiddenFiles = true;
+		// Only swaps the icon and reloads, which clears the selection; no global flag changes here.
+		activity.selectAllIcon.setImageResource(R.drawable.selectall);
 		Main.reload(activity, false);
 	}
 }

@@ -25,14 +25,14 @@ final class DismissDialogClickListener implements View.OnClickListener {
   }
   
   /**
-   * Marks progress as 2 before dismissing, so dismiss handlers that read AppState.progress see the
-   * updated value.
+   * Sets AppState.addItemChoice to 2 (a folder) before dismissing, so dismiss handlers that read it
+   * see the updated value.
    */
   @Override
   public final void onClick(final View view) {
     
-    // Set progress flag and dismiss
-    AppState.progress = 2;
+    // Choose a folder and dismiss
+    AppState.addItemChoice = 2;
     this.dialog.dismiss();
     
   }

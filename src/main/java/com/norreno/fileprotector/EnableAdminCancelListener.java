@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Records refusal as sortAscending = false.
+ * Records refusal as deviceAdminAccepted = false.
  */
 final class EnableAdminCancelListener implements View.OnClickListener {
 	// attributes
@@ -15,7 +15,7 @@ final class EnableAdminCancelListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		AppState.sortAscending = false;
+		AppState.deviceAdminAccepted = false;
 		dialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Records acceptance as sortAscending = true.
+ * Records acceptance as deviceAdminAccepted = true.
  */
 final class EnableAdminOkListener implements View.OnClickListener {
 	// attributes
@@ -15,7 +15,7 @@ final class EnableAdminOkListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		AppState.sortAscending = true;
+		AppState.deviceAdminAccepted = true;
 		dialog.dismiss();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Flips AppState.isTrial and stores it under the encode_file_name key as "1" or "0".
+ * Flips AppState.encodeFileNames and stores it under the encode_file_name key as "1" or "0".
  */
 final class EncodeNameToggle implements View.OnClickListener {
     final Preference preference;
@@ -19,13 +19,13 @@ final class EncodeNameToggle implements View.OnClickListener {
     public final void onClick(View v) {
         // Flag, icon and stored string are always changed together; the return keeps the on branch
         // from running.
-        if (AppState.isTrial) {
-            AppState.isTrial = false;
+        if (AppState.encodeFileNames) {
+            AppState.encodeFileNames = false;
             checkIcon.setImageResource(R.drawable.btn_check_off_holo_light);
             Preference.saveSetting(preference, preference.getString(R.string.encode_file_name), "0");
             return;
         }
-        AppState.isTrial = true;
+        AppState.encodeFileNames = true;
         checkIcon.setImageResource(R.drawable.btn_check_on_holo_light);
         Preference.saveSetting(preference, preference.getString(R.string.encode_file_name), "1");
     }

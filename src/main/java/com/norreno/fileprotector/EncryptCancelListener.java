@@ -15,7 +15,7 @@ final class EncryptCancelListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		AppState.isCancelled = false;
+		AppState.encryptPasswordAccepted = false;
 		dialog.dismiss();
 	}
 }

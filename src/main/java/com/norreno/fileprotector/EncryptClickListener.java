@@ -27,8 +27,8 @@ final class EncryptClickListener implements View.OnClickListener {
 			if (password.length() > 0) {
 				if (confirmPassword.length() > 0) {
 					if (password.equals(confirmPassword)) {
-						AppState.isCancelled = true;
-						AppState.currentDirectory = password;
+						AppState.encryptPasswordAccepted = true;
+						AppState.cryptPassword = password;
 						dialog.dismiss();
 					} else {
 						dialog.handler.sendEmptyMessage(2);

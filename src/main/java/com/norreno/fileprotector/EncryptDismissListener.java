@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * After the encrypt password dialog: with isCancelled (password given) set, starts encrypting the
+ * After the encrypt password dialog: with encryptPasswordAccepted (password given) set, starts encrypting the
  * selection if no task is active, else reports busy with message 11.
  */
 final class EncryptDismissListener implements DialogInterface.OnDismissListener
@@ -15,7 +15,7 @@ final class EncryptDismissListener implements DialogInterface.OnDismissListener
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isCancelled)
+        if (AppState.encryptPasswordAccepted)
         {
             if (!main.operationBusy)
             {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * On success the password is left in AppState.currentDirectory with isCancelled set to true; every
+ * On success the password is left in AppState.cryptPassword with encryptPasswordAccepted set to true; every
  * other way out sets it to false.
  */
 public final class EncryptPasswordDialog extends Dialog {
@@ -32,7 +32,7 @@ public final class EncryptPasswordDialog extends Dialog {
 		findViewById(R.id.btnCancelEncryptDialog).setOnClickListener(new EncryptCancelListener(this));
 		findViewById(R.id.relativeSpinnerEncryptDialog).setOnClickListener(new AlgorithmSpinnerListener(this));
 		algorithmText = (TextView)findViewById(R.id.tvEncryptionAlgorithmEncryptDialog);
-		algorithmText.setText(algorithmName(AppState.itemCount));
+		algorithmText.setText(algorithmName(AppState.encryptionAlgorithm));
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public final class EncryptPasswordDialog extends Dialog {
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back press counts as a cancel, not auto-repeats.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			AppState.isCancelled = false;
+			AppState.encryptPasswordAccepted = false;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

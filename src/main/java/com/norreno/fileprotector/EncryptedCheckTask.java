@@ -42,7 +42,7 @@ final class EncryptedCheckTask extends AsyncTask {
 
         try {
 
-            if (mode.equals(AppState.currentMode)) {
+            if (mode.equals(AppState.listedDirectory)) {
                 final Context context = ((ImageView)viewRef.get()).getContext();
                 final File file = new File(path);
 
@@ -54,7 +54,7 @@ final class EncryptedCheckTask extends AsyncTask {
                 }
 
                 // Mode is checked again because the header decryption may outlast a mode switch.
-                if (mode.equals(AppState.currentMode)) {
+                if (mode.equals(AppState.listedDirectory)) {
                     final String EXTENSION1 = AppState.storageNames[27];
                     final String EXTENSION2 = AppState.storageNames[28];
                     final String EXTENSION3 = AppState.storageNames[29];
@@ -92,7 +92,7 @@ final class EncryptedCheckTask extends AsyncTask {
                 if (view != null) {
                     // check result
                     if (in && !AppState.cancelLoading && position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition
-                        && mode.equals(AppState.currentMode)) {
+                        && mode.equals(AppState.listedDirectory)) {
                         view.setImageResource(R.drawable.encrypted);
                         view.setTag(R.string.tag_checked, 1);
                     }

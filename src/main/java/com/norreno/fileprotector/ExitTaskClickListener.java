@@ -19,8 +19,8 @@ final class ExitTaskClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// Sets isPaused for exit; the run-in-background listener's effect is not shown here.
-		AppState.isPaused = true;
+		// Tells the dismiss listener that Exit was chosen.
+		AppState.exitChosen = true;
 		this.dialog.dismiss();
 	}
 }

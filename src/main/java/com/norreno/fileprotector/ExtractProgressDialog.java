@@ -51,8 +51,8 @@ public final class ExtractProgressDialog extends Dialog {
 		cancelButton.setOnClickListener(new ExtractCancelListener(this));
 
 		// get number of entries in the selected tree
-		AppState.sdCardCount = 0;
-		AppState.folderCount = 0;
+		AppState.progressTotal = 0;
+		AppState.progressDone = 0;
 		countEntries(fileMap);
 		updateProgressLabel();
 		updatePercent();
@@ -62,7 +62,7 @@ public final class ExtractProgressDialog extends Dialog {
 		try {
 			// Passes the tree map and the target folder path as the two task parameters, in that
 			// order.
-			new ExtractTask(this, fileOrDirectory.getPath()).execute(fileMap, fileOrDirectory.getParent() + "/" + AppState.targetDirectory);
+			new ExtractTask(this, fileOrDirectory.getPath()).execute(fileMap, fileOrDirectory.getParent() + "/" + AppState.extractFolderName);
 		} catch (Exception ex) {
 			return;
 		}
@@ -70,7 +70,7 @@ public final class ExtractProgressDialog extends Dialog {
 	
 	final void updateProgressLabel() {
 		messageText.setText(context.getString(R.string.progress) + " "
-				+ AppState.folderCount + "/" + AppState.sdCardCount);
+				+ AppState.progressDone + "/" + AppState.progressTotal);
 	}
 	
 	/**
@@ -82,7 +82,7 @@ public final class ExtractProgressDialog extends Dialog {
 			for (Map.Entry<String, Object> entry: parentMap.entrySet()) {
 				Object entryValue = entry.getValue();
 				if (entryValue instanceof ZipEntry) {
-					AppState.sdCardCount++;
+					AppState.progressTotal++;
 				}
 				else if(!"..".equals(entry.getKey())){
 					countEntries((Map<String, Object>) entry.getValue());

@@ -116,7 +116,7 @@ public final class ExtractTask extends AsyncTask<Object, Object, Void> {
 				if (entryValue instanceof ZipEntry) {
 					ZipEntry zipEntry = (ZipEntry) entryValue;
 
-					AppState.folderCount++;
+					AppState.progressDone++;
 					dialog.handler.sendEmptyMessage(7);
 
 					dialog.currentFileName = zipEntry.getName();

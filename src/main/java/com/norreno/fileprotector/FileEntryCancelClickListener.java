@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Cancel of the extract-to dialog: hides the keyboard and closes with isCopying left false.
+ * Cancel of the extract-to dialog: hides the keyboard and closes with extractNameAccepted left false.
  */
 final class FileEntryCancelClickListener implements View.OnClickListener {
 	final FileEntryDialog dialog;

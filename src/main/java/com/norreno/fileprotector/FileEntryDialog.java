@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Asks for the name of the folder a zip is extracted into, beside the zip. OK sets
- * AppState.targetDirectory and AppState.isCopying; any other way out leaves isCopying false.
+ * AppState.extractFolderName and AppState.extractNameAccepted; any other way out leaves extractNameAccepted false.
  */
 public final class FileEntryDialog extends Dialog {
 	final Context context;
@@ -19,7 +19,7 @@ public final class FileEntryDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fileentry);
 		this.context = context;
-		AppState.isCopying = false;
+		AppState.extractNameAccepted = false;
 
 		// Prefills the zip's name without its extension.
 		EditText nameText = (EditText) findViewById(R.id.txtFolderNameFileEntryDialog);

@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * After the extract-to-folder prompt: starts extracting the zip only if the prompt was confirmed
- * (AppState.isCopying).
+ * (AppState.extractNameAccepted).
  */
 final class FileEntryDismissListener implements DialogInterface.OnDismissListener
 {
@@ -19,7 +19,7 @@ final class FileEntryDismissListener implements DialogInterface.OnDismissListene
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isCopying) {
+        if (AppState.extractNameAccepted) {
             Main.showDecompressDialog(main, new File(path));
         }
     }

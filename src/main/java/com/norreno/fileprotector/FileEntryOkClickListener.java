@@ -27,8 +27,8 @@ final class FileEntryOkClickListener implements View.OnClickListener {
 			ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.folderexist));
 			return;
 		}
-		AppState.targetDirectory = name;
-		AppState.isCopying = true;
+		AppState.extractFolderName = name;
+		AppState.extractNameAccepted = true;
 		FileHelper.hideKeyboardFromView(dialog.context, nameText);
 		dialog.dismiss();
 	}

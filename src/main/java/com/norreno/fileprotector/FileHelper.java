@@ -348,7 +348,7 @@ public final class FileHelper {
 					showFileDialog(context, filePath);
 				} else {
 					if (mimetype.equals(context.getString(R.string.mimetype_zip))) {
-						AppState.tempPath	= filePath;
+						AppState.zipViewerPath	= filePath;
 						startActivityQuietly(context, ZipViewer.class);						
 					} else if (mimetype.contains(context.getString(R.string.mimetype_text))) {
 						AppState.textFilePath	= filePath;
@@ -387,7 +387,7 @@ public final class FileHelper {
 		Process p = null;
 		BufferedReader reader = null;
 		DataOutputStream os	= null;
-		if (AppState.showRootDirectory && isDeviceRooted(context)) {
+		if (AppState.rootExplorer && isDeviceRooted(context)) {
 			try {
 				p	= Runtime.getRuntime().exec(AppState.storageNames[24]);
 				os = new DataOutputStream(p.getOutputStream());
@@ -452,7 +452,7 @@ public final class FileHelper {
 		BufferedReader reader	= null;
 		DataOutputStream os	= null;
 		try {
-			if ((!AppState.showRootDirectory || !isDeviceRooted(context)) && !forceRootShell) {
+			if ((!AppState.rootExplorer || !isDeviceRooted(context)) && !forceRootShell) {
 				String cmd = chmod + " " + quoteForShell(filePath);
 				cmd	= useSu ? AppState.storageNames[48] + " " + cmd : cmd;
 				cmd = AppState.storageNames[49] + " " + cmd;
@@ -1123,101 +1123,101 @@ public final class FileHelper {
 	 * @param context The context
 	 */
 	protected static void initFileTypeLists(final Context context) {
-		if (AppState.cachedFiles == null) {
-			AppState.cachedFiles	= new Vector<String>();
-			AppState.cachedFiles.add(context.getString(R.string.acc));
-			AppState.cachedFiles.add(context.getString(R.string.aif));
-			AppState.cachedFiles.add(context.getString(R.string.iff));
-			AppState.cachedFiles.add(context.getString(R.string.mp3u));
-			AppState.cachedFiles.add(context.getString(R.string.mp4a));
-			AppState.cachedFiles.add(context.getString(R.string.mid));
-			AppState.cachedFiles.add(context.getString(R.string.midi));
-			AppState.cachedFiles.add(context.getString(R.string.mp3));
-			AppState.cachedFiles.add(context.getString(R.string.mpa));
-			AppState.cachedFiles.add(context.getString(R.string.ra));
-			AppState.cachedFiles.add(context.getString(R.string.wav));
-			AppState.cachedFiles.add(context.getString(R.string.wma));
-			AppState.cachedFiles.add(context.getString(R.string.amr));
-			AppState.cachedFiles.add(context.getString(R.string.ogg));
-			AppState.cachedFiles.add(context.getString(R.string.m4a));
+		if (AppState.audioExtensions == null) {
+			AppState.audioExtensions	= new Vector<String>();
+			AppState.audioExtensions.add(context.getString(R.string.acc));
+			AppState.audioExtensions.add(context.getString(R.string.aif));
+			AppState.audioExtensions.add(context.getString(R.string.iff));
+			AppState.audioExtensions.add(context.getString(R.string.mp3u));
+			AppState.audioExtensions.add(context.getString(R.string.mp4a));
+			AppState.audioExtensions.add(context.getString(R.string.mid));
+			AppState.audioExtensions.add(context.getString(R.string.midi));
+			AppState.audioExtensions.add(context.getString(R.string.mp3));
+			AppState.audioExtensions.add(context.getString(R.string.mpa));
+			AppState.audioExtensions.add(context.getString(R.string.ra));
+			AppState.audioExtensions.add(context.getString(R.string.wav));
+			AppState.audioExtensions.add(context.getString(R.string.wma));
+			AppState.audioExtensions.add(context.getString(R.string.amr));
+			AppState.audioExtensions.add(context.getString(R.string.ogg));
+			AppState.audioExtensions.add(context.getString(R.string.m4a));
 		}
-		if (AppState.copyQueue == null) {
-			AppState.copyQueue	= new Vector<String>();
-			AppState.copyQueue.add(context.getString(R.string._3g2));
-			AppState.copyQueue.add(context.getString(R.string._3gp));
-			AppState.copyQueue.add(context.getString(R.string.asf));
-			AppState.copyQueue.add(context.getString(R.string.asx));
-			AppState.copyQueue.add(context.getString(R.string.avi));
-			AppState.copyQueue.add(context.getString(R.string.flv));
-			AppState.copyQueue.add(context.getString(R.string.mkv));
-			AppState.copyQueue.add(context.getString(R.string.mov));
-			AppState.copyQueue.add(context.getString(R.string.mp4));
-			AppState.copyQueue.add(context.getString(R.string.mpg));
-			AppState.copyQueue.add(context.getString(R.string.mpeg));
-			AppState.copyQueue.add(context.getString(R.string.mpe));
-			AppState.copyQueue.add(context.getString(R.string.m4v));
-			AppState.copyQueue.add(context.getString(R.string.rm));
-			AppState.copyQueue.add(context.getString(R.string.wmv));
-			AppState.copyQueue.add(context.getString(R.string.swf));
-			AppState.copyQueue.add(context.getString(R.string.rmvb));
+		if (AppState.videoExtensions == null) {
+			AppState.videoExtensions	= new Vector<String>();
+			AppState.videoExtensions.add(context.getString(R.string._3g2));
+			AppState.videoExtensions.add(context.getString(R.string._3gp));
+			AppState.videoExtensions.add(context.getString(R.string.asf));
+			AppState.videoExtensions.add(context.getString(R.string.asx));
+			AppState.videoExtensions.add(context.getString(R.string.avi));
+			AppState.videoExtensions.add(context.getString(R.string.flv));
+			AppState.videoExtensions.add(context.getString(R.string.mkv));
+			AppState.videoExtensions.add(context.getString(R.string.mov));
+			AppState.videoExtensions.add(context.getString(R.string.mp4));
+			AppState.videoExtensions.add(context.getString(R.string.mpg));
+			AppState.videoExtensions.add(context.getString(R.string.mpeg));
+			AppState.videoExtensions.add(context.getString(R.string.mpe));
+			AppState.videoExtensions.add(context.getString(R.string.m4v));
+			AppState.videoExtensions.add(context.getString(R.string.rm));
+			AppState.videoExtensions.add(context.getString(R.string.wmv));
+			AppState.videoExtensions.add(context.getString(R.string.swf));
+			AppState.videoExtensions.add(context.getString(R.string.rmvb));
 		}
-		if (AppState.moveQueue == null) {
-			AppState.moveQueue	= new Vector<String>();
-			AppState.moveQueue.add(context.getString(R.string.cvs));
-			AppState.moveQueue.add(context.getString(R.string.log));
-			AppState.moveQueue.add(context.getString(R.string.rtf));
-			AppState.moveQueue.add(context.getString(R.string.txt));
-			AppState.moveQueue.add(context.getString(R.string.xml));
-			AppState.moveQueue.add(context.getString(R.string.html));
-			AppState.moveQueue.add(context.getString(R.string.css));
-			AppState.moveQueue.add(context.getString(R.string.php));
-			AppState.moveQueue.add(context.getString(R.string.js));
+		if (AppState.textExtensions == null) {
+			AppState.textExtensions	= new Vector<String>();
+			AppState.textExtensions.add(context.getString(R.string.cvs));
+			AppState.textExtensions.add(context.getString(R.string.log));
+			AppState.textExtensions.add(context.getString(R.string.rtf));
+			AppState.textExtensions.add(context.getString(R.string.txt));
+			AppState.textExtensions.add(context.getString(R.string.xml));
+			AppState.textExtensions.add(context.getString(R.string.html));
+			AppState.textExtensions.add(context.getString(R.string.css));
+			AppState.textExtensions.add(context.getString(R.string.php));
+			AppState.textExtensions.add(context.getString(R.string.js));
 		}
-		if (AppState.deleteQueue == null) {
-			AppState.deleteQueue	= new Vector<String>();
-			AppState.deleteQueue.add(context.getString(R.string.ai));
-			AppState.deleteQueue.add(context.getString(R.string.eps));
-			AppState.deleteQueue.add(context.getString(R.string.psd));
-			AppState.deleteQueue.add(context.getString(R.string.cdr));
-			AppState.deleteQueue.add(context.getString(R.string.cmx));
-			AppState.deleteQueue.add(context.getString(R.string.doc));
-			AppState.deleteQueue.add(context.getString(R.string.docx));
-			AppState.deleteQueue.add(context.getString(R.string.pdf));
+		if (AppState.documentExtensions == null) {
+			AppState.documentExtensions	= new Vector<String>();
+			AppState.documentExtensions.add(context.getString(R.string.ai));
+			AppState.documentExtensions.add(context.getString(R.string.eps));
+			AppState.documentExtensions.add(context.getString(R.string.psd));
+			AppState.documentExtensions.add(context.getString(R.string.cdr));
+			AppState.documentExtensions.add(context.getString(R.string.cmx));
+			AppState.documentExtensions.add(context.getString(R.string.doc));
+			AppState.documentExtensions.add(context.getString(R.string.docx));
+			AppState.documentExtensions.add(context.getString(R.string.pdf));
 		}
-		if (AppState.renameQueue == null) {
-			AppState.renameQueue	= new Vector<String>();
-			AppState.renameQueue.add(context.getString(R.string.bmp));
-			AppState.renameQueue.add(context.getString(R.string.gif));
-			AppState.renameQueue.add(context.getString(R.string.jpg));
-			AppState.renameQueue.add(context.getString(R.string.jpeg));
-			AppState.renameQueue.add(context.getString(R.string.png));
+		if (AppState.pictureExtensions == null) {
+			AppState.pictureExtensions	= new Vector<String>();
+			AppState.pictureExtensions.add(context.getString(R.string.bmp));
+			AppState.pictureExtensions.add(context.getString(R.string.gif));
+			AppState.pictureExtensions.add(context.getString(R.string.jpg));
+			AppState.pictureExtensions.add(context.getString(R.string.jpeg));
+			AppState.pictureExtensions.add(context.getString(R.string.png));
 		}
-		if (AppState.historyList == null) {
-			AppState.historyList	= new Vector<String>();
-			AppState.historyList.add(context.getString(R.string._q));
-			AppState.historyList.add(context.getString(R.string._7z));
-			AppState.historyList.add(context.getString(R.string.ace));
-			AppState.historyList.add(context.getString(R.string.alz));
-			AppState.historyList.add(context.getString(R.string.at3));
-			AppState.historyList.add(context.getString(R.string.bke));
-			AppState.historyList.add(context.getString(R.string.arj));
-			AppState.historyList.add(context.getString(R.string.bz2));
-			AppState.historyList.add(context.getString(R.string.cab));
-			AppState.historyList.add(context.getString(R.string.deb));
-			AppState.historyList.add(context.getString(R.string.dmg));
-			AppState.historyList.add(context.getString(R.string.gz));
-			AppState.historyList.add(context.getString(R.string.ipg));
-			AppState.historyList.add(context.getString(R.string.jar));
-			AppState.historyList.add(context.getString(R.string.lz));
-			AppState.historyList.add(context.getString(R.string.pkg));
-			AppState.historyList.add(context.getString(R.string.rar));
-			AppState.historyList.add(context.getString(R.string.rpm));
-			AppState.historyList.add(context.getString(R.string.sit));
-			AppState.historyList.add(context.getString(R.string.sitx));
-			AppState.historyList.add(context.getString(R.string.tar));
-			AppState.historyList.add(context.getString(R.string.targz));
-			AppState.historyList.add(context.getString(R.string.zip));
-			AppState.historyList.add(context.getString(R.string.zipx));
+		if (AppState.archiveExtensions == null) {
+			AppState.archiveExtensions	= new Vector<String>();
+			AppState.archiveExtensions.add(context.getString(R.string._q));
+			AppState.archiveExtensions.add(context.getString(R.string._7z));
+			AppState.archiveExtensions.add(context.getString(R.string.ace));
+			AppState.archiveExtensions.add(context.getString(R.string.alz));
+			AppState.archiveExtensions.add(context.getString(R.string.at3));
+			AppState.archiveExtensions.add(context.getString(R.string.bke));
+			AppState.archiveExtensions.add(context.getString(R.string.arj));
+			AppState.archiveExtensions.add(context.getString(R.string.bz2));
+			AppState.archiveExtensions.add(context.getString(R.string.cab));
+			AppState.archiveExtensions.add(context.getString(R.string.deb));
+			AppState.archiveExtensions.add(context.getString(R.string.dmg));
+			AppState.archiveExtensions.add(context.getString(R.string.gz));
+			AppState.archiveExtensions.add(context.getString(R.string.ipg));
+			AppState.archiveExtensions.add(context.getString(R.string.jar));
+			AppState.archiveExtensions.add(context.getString(R.string.lz));
+			AppState.archiveExtensions.add(context.getString(R.string.pkg));
+			AppState.archiveExtensions.add(context.getString(R.string.rar));
+			AppState.archiveExtensions.add(context.getString(R.string.rpm));
+			AppState.archiveExtensions.add(context.getString(R.string.sit));
+			AppState.archiveExtensions.add(context.getString(R.string.sitx));
+			AppState.archiveExtensions.add(context.getString(R.string.tar));
+			AppState.archiveExtensions.add(context.getString(R.string.targz));
+			AppState.archiveExtensions.add(context.getString(R.string.zip));
+			AppState.archiveExtensions.add(context.getString(R.string.zipx));
 		}
 	}
 	/**
@@ -1225,26 +1225,26 @@ public final class FileHelper {
 	 * @param context The context
 	 */
 	protected static void loadSettings(final Context context) {
-		if (AppState.showThumbnails) return;
+		if (AppState.settingsLoaded) return;
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.encrypt_hide_file), "1"));
-			if (val != 1) AppState.showDialogs	= false;
+			if (val != 1) AppState.encryptHiddenFiles	= false;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.show_hide_file), "1"));
-			if (val != 1) AppState.confirmDelete	= false;
+			if (val != 1) AppState.showHiddenFiles	= false;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.show_image_preview), "1"));
-			if (val != 1) AppState.confirmOverwrite	= false;
+			if (val != 1) AppState.showImagePreview	= false;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.show_item_info), "1"));
-			if (val != 1) AppState.enableSound	= false;
+			if (val != 1) AppState.showItemInfo	= false;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
@@ -1259,29 +1259,29 @@ public final class FileHelper {
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.show_storage_analyst), "1"));
-			if (val != 1) AppState.autoRefresh	= false;
+			if (val != 1) AppState.showStorageAnalyst	= false;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.encode_file_name), "0"));
-			if (val == 1) AppState.isTrial	= true;
+			if (val == 1) AppState.encodeFileNames	= true;
 		} catch (Exception e) {}
 		try {
 			String value	= readOrCreateSetting(context,
 					context.getString(R.string.encryption_algorithm), "1");
-			AppState.itemCount	= Integer.parseInt(value);
+			AppState.encryptionAlgorithm	= Integer.parseInt(value);
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.rootexplorer), "0"));
-			if (val == 1) AppState.showRootDirectory	= true;
+			if (val == 1) AppState.rootExplorer	= true;
 		} catch (Exception e) {}
 		try {
 			int val	= Integer.parseInt(readOrCreateSetting(context,
 					context.getString(R.string.passwordprotect), "0"));
-			if (val == 1) AppState.isStopped	= true;
+			if (val == 1) AppState.passwordProtect	= true;
 		} catch (Exception e) {}
-		AppState.showThumbnails	= true;
+		AppState.settingsLoaded	= true;
 	}
 	/**
 	 * Puts a path at the top of the history, keeping at most 20 entries
@@ -1553,7 +1553,7 @@ public final class FileHelper {
 		BufferedReader reader = null;
 		DataOutputStream os	= null;
 		Process p = null;
-		if (AppState.showRootDirectory && isDeviceRooted(context)) {
+		if (AppState.rootExplorer && isDeviceRooted(context)) {
 			try {
 				p	= Runtime.getRuntime().exec(AppState.storageNames[24]);
 				reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
@@ -1617,7 +1617,7 @@ public final class FileHelper {
 		DataOutputStream os	= null;
 		Process p = null;
 		boolean fail	= false;
-		if (AppState.showRootDirectory && isDeviceRooted(context)) {
+		if (AppState.rootExplorer && isDeviceRooted(context)) {
 			try {
 				p	= Runtime.getRuntime().exec(AppState.storageNames[24]);
 				reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
@@ -1655,7 +1655,7 @@ public final class FileHelper {
 		BufferedReader reader = null;
 		DataOutputStream os	= null;
 		Process p = null;
-		if (AppState.showRootDirectory && isDeviceRooted(context)) {
+		if (AppState.rootExplorer && isDeviceRooted(context)) {
 			try {
 				p	= Runtime.getRuntime().exec(AppState.storageNames[24]);
 				reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
@@ -1787,10 +1787,10 @@ public final class FileHelper {
 	 */
 	protected static int measureLineCount(String word) {
 		int lineCount			= 1;
-		if (word.length() > AppState.thumbHeight) {
-			float widthPx			= AppState.highlightPaint.measureText(word);
-			lineCount				= (int) (widthPx / AppState.freeSpace);
-			float rPixelWidth		= widthPx - AppState.freeSpace * lineCount;
+		if (word.length() > AppState.charsPerLine) {
+			float widthPx			= AppState.textPaint.measureText(word);
+			lineCount				= (int) (widthPx / AppState.textWidth);
+			float rPixelWidth		= widthPx - AppState.textWidth * lineCount;
 			if (rPixelWidth > 0)
 				++lineCount;
 		}

@@ -71,9 +71,9 @@ public final class FileIconLoader {
                         if (position < AppState.firstVisiblePosition || position > AppState.lastVisiblePosition || AppState.cancelLoading) {
                             return "";
                         }
-                        // After a mode change, entries are no longer counted and the text reflects
+                        // Once another folder is listed, entries are no longer counted and the text reflects
                         // only the entries counted before the switch.
-                        if (mode.equals(AppState.currentMode)) {
+                        if (mode.equals(AppState.listedDirectory)) {
                             final File targetFile = folderList[i];
                             if (targetFile.isDirectory()) {
                                 total_folders++;
@@ -118,12 +118,12 @@ public final class FileIconLoader {
     }
 
     /**
-     * Matches by suffix against the entries of AppState.cachedFiles; the first match wins.
+     * Matches by suffix against the entries of AppState.audioExtensions; the first match wins.
      */
     protected static boolean isAudioFile(final String filePath) {
         boolean isAudioFile = false;
-        for (int i = 0; i < AppState.cachedFiles.size(); i++) {
-            if (filePath.endsWith((String)AppState.cachedFiles.get(i))) {
+        for (int i = 0; i < AppState.audioExtensions.size(); i++) {
+            if (filePath.endsWith((String)AppState.audioExtensions.get(i))) {
                 isAudioFile = true;
                 break;
             }
@@ -133,8 +133,8 @@ public final class FileIconLoader {
 
     protected static boolean isMediaFile(final String filePath) {
         boolean isMediaFile = false;
-        for (int i = 0; i < AppState.copyQueue.size(); i++) {
-            if (filePath.endsWith((String)AppState.copyQueue.get(i))) {
+        for (int i = 0; i < AppState.videoExtensions.size(); i++) {
+            if (filePath.endsWith((String)AppState.videoExtensions.get(i))) {
                 isMediaFile = true;
                 break;
             }
@@ -144,8 +144,8 @@ public final class FileIconLoader {
 
     protected static boolean isTextFile(final String filePath) {
         boolean isTextFile = false;
-        for (int i = 0; i < AppState.moveQueue.size(); i++) {
-            if (filePath.endsWith((String)AppState.moveQueue.get(i))) {
+        for (int i = 0; i < AppState.textExtensions.size(); i++) {
+            if (filePath.endsWith((String)AppState.textExtensions.get(i))) {
                 isTextFile = true;
                 break;
             }
@@ -155,8 +155,8 @@ public final class FileIconLoader {
 
     protected static boolean isTextImageFile(final String filePath) {
         boolean isTextImageFile = false;
-        for (int i = 0; i < AppState.deleteQueue.size(); i++) {
-            if (filePath.endsWith((String)AppState.deleteQueue.get(i))) {
+        for (int i = 0; i < AppState.documentExtensions.size(); i++) {
+            if (filePath.endsWith((String)AppState.documentExtensions.get(i))) {
                 isTextImageFile = true;
                 break;
             }
@@ -166,8 +166,8 @@ public final class FileIconLoader {
 
     protected static boolean isPictureFile(final String filePath) {
         boolean isPictureFile = false;
-        for (int i = 0; i < AppState.renameQueue.size(); i++) {
-            if (filePath.endsWith((String)AppState.renameQueue.get(i))) {
+        for (int i = 0; i < AppState.pictureExtensions.size(); i++) {
+            if (filePath.endsWith((String)AppState.pictureExtensions.get(i))) {
                 isPictureFile = true;
                 break;
             }
@@ -177,8 +177,8 @@ public final class FileIconLoader {
 
     protected static boolean isArchiveFile(final String filePath) {
         boolean isArchiveFile = false;
-        for (int i = 0; i < AppState.historyList.size(); i++) {
-            if (filePath.endsWith((String)AppState.historyList.get(i))) {
+        for (int i = 0; i < AppState.archiveExtensions.size(); i++) {
+            if (filePath.endsWith((String)AppState.archiveExtensions.get(i))) {
                 isArchiveFile = true;
                 break;
             }

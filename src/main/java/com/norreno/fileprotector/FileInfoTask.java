@@ -40,7 +40,7 @@ final class FileInfoTask extends AsyncTask {
         String asText = "";
         try {
             // terminate check
-            if (position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition && mode.equals(AppState.currentMode)) {
+            if (position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition && mode.equals(AppState.listedDirectory)) {
                 if (infoType == 0) {
                     FileHelper.getInstance();
                     asText = FileHelper.formatFileLength(textView.getContext(), new File(path));
@@ -77,7 +77,7 @@ final class FileInfoTask extends AsyncTask {
         if (in != null) {
             try {
                 if (in.length() > 0 && position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition
-                    && mode.equals(AppState.currentMode) && !AppState.cancelLoading) {
+                    && mode.equals(AppState.listedDirectory) && !AppState.cancelLoading) {
                     textView.setText(in);
                     textView.setVisibility(View.VISIBLE);
                     textView.setTag(R.string.tag_checked, 1);

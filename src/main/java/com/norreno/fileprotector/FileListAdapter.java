@@ -78,7 +78,7 @@ final class FileListAdapter extends ArrayAdapter
 			if (activity.listBusy)
 				return v;
 
-			String currentPath = AppState.currentMode;
+			String currentPath = AppState.listedDirectory;
 			File f = (File)files.get(position);
 			final String filePath = f.getPath();
 			String fileName = f.getName();
@@ -135,14 +135,14 @@ final class FileListAdapter extends ArrayAdapter
 				String ext = FileHelper.getInstance().getFileTypeLabel(context, fileName.toLowerCase());
 				// The extension plus its dot is cut from the shown name; for "a.txt" with label
 				// "txt", 5 - 4 leaves "a".
-				if (ext.length() > 0 && AppState.enableSound)
+				if (ext.length() > 0 && AppState.showItemInfo)
 					holder.name.setText(fileName.substring(0, fileName.length() - (ext.length() + 1)));
 				else
 					holder.name.setText(fileName);
 				holder.info.setTag(R.string.tag_id, Integer.valueOf(0));
 				holder.info.setTag(R.string.tag_file_extension, ext);
 				// An apk icon is always requested; thumbnails for the other media kinds only when
-				// confirmOverwrite is set.
+				// showImagePreview is set.
 				if (activity.fileIconLoader.isApkFile(context, filePath.toLowerCase()))
 				{
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(1));
@@ -161,7 +161,7 @@ final class FileListAdapter extends ArrayAdapter
 				{
 					holder.image.setImageResource(R.drawable.picture);
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(2));
-					if (AppState.confirmOverwrite)
+					if (AppState.showImagePreview)
 					{
 						Vector params = new Vector<Object>();
 						params.add(filePath);
@@ -178,7 +178,7 @@ final class FileListAdapter extends ArrayAdapter
 				{
 					holder.image.setImageResource(R.drawable.media);
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(3));
-					if (AppState.confirmOverwrite)
+					if (AppState.showImagePreview)
 					{
 						Vector params = new Vector<Object>();
 						params.add(filePath);
@@ -195,7 +195,7 @@ final class FileListAdapter extends ArrayAdapter
 				{
 					holder.image.setImageResource(R.drawable.audio);
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(4));
-					if (AppState.confirmOverwrite)
+					if (AppState.showImagePreview)
 					{
 						Vector params = new Vector<Object>();
 						params.add(filePath);
@@ -221,7 +221,7 @@ final class FileListAdapter extends ArrayAdapter
 					holder.image.setImageResource(R.drawable.textimage);
 				}
 				// The info message carries 0 for a file and 1 for a folder as its first element.
-				if (AppState.enableSound)
+				if (AppState.showItemInfo)
 				{
 					Vector params = new Vector<Object>();
 					params.add(Integer.valueOf(0));
@@ -255,7 +255,7 @@ final class FileListAdapter extends ArrayAdapter
 				holder.info.setTag(R.string.tag_file_extension, "");
 				holder.name.setText(fileName);
 				holder.image.setImageResource(R.drawable.folder);
-				if (AppState.enableSound)
+				if (AppState.showItemInfo)
 				{
 					Vector params = new Vector<Object>();
 					params.add(Integer.valueOf(1));
@@ -274,9 +274,9 @@ final class FileListAdapter extends ArrayAdapter
 			}
 			else
 				holder.name.setText(fileName);
-			// A date request goes out for every entry when enableSound is set, including ones that
+			// A date request goes out for every entry when showItemInfo is set, including ones that
 			// are neither file nor directory.
-			if (AppState.enableSound)
+			if (AppState.showItemInfo)
 			{
 				Vector params = new Vector<Object>();
 				params.add(holder.dateCreate);

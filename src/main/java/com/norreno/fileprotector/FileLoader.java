@@ -43,8 +43,8 @@ final class FileLoader implements Runnable {
 			}
 			// The line-number column width follows the total line count, and the same width is
 			// taken out of the free space.
-			AppState.thumbWidth = editor.computeLineNumberWidth(editor.pendingPages.size());
-			AppState.freeSpace = AppState.freeSpace - AppState.thumbWidth;
+			AppState.lineNumberWidth = editor.computeLineNumberWidth(editor.pendingPages.size());
+			AppState.textWidth = AppState.textWidth - AppState.lineNumberWidth;
 			// Message 1 is sent only after every line has been read without an exception.
 			editor.messageHandler.sendEmptyMessage(1);
 		} catch (Exception e) {

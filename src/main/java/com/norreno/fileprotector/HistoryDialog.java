@@ -39,7 +39,7 @@ public final class HistoryDialog extends Dialog {
                 new ClearHistoryClickListener(this, context));
         // The root row is built only when the setting allows it and always comes first in the
         // device list.
-        if (AppState.showRootDirectory) {
+        if (AppState.rootExplorer) {
             int margin = context.getResources().getDimensionPixelSize(R.dimen.margin);
             // Icons shrink by half a margin; for example, 48px width and 8px margin give 44px.
             int iconW = context.getResources().getDimensionPixelSize(R.dimen.icon_width) - margin / 2;

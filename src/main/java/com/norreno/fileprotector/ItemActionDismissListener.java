@@ -23,13 +23,13 @@ final class ItemActionDismissListener implements DialogInterface.OnDismissListen
     {
         // Clears the row highlight however the dialog closed.
         view.setBackgroundColor(main.getResources().getColor(R.color.transparent));
-        // fileCount 0 means no action was chosen; values outside 1 to 9 also do nothing.
-        if (AppState.fileCount != 0)
+        // itemAction 0 means no action was chosen; values outside 1 to 9 also do nothing.
+        if (AppState.itemAction != 0)
         {
             // Wrapped in a vector because the bulk methods take a list.
             Vector paths = new Vector();
             paths.add(path);
-            switch (AppState.fileCount)
+            switch (AppState.itemAction)
             {
                 case 9:
                 {

@@ -26,7 +26,7 @@ final class LineNumberLoader implements Runnable {
 	public final void run() {
 		try {
 			fragment.newlineTyped = false;
-			String content = (String) AppState.recentFiles.get(startIndex);
+			String content = (String) AppState.pageTexts.get(startIndex);
 			String[] lines = content == null||content.length()==0 ? null : content
 					.split("\r\n|\r|\n", -1);
 			if (!(lines == null || lines.length == 0)) {
@@ -35,7 +35,7 @@ final class LineNumberLoader implements Runnable {
 				// starts at 18.
 				if (startIndex > 0) {
 					for (int i = 0; i < startIndex; i++)
-						lineNumber += (Integer) AppState.favorites.get(i);
+						lineNumber += (Integer) AppState.pageLineCounts.get(i);
 				}
 				for (int i = 0; i < lines.length; i++) {
 					// Stops early when the fragment is destroyed or another reload has been asked
@@ -45,9 +45,9 @@ final class LineNumberLoader implements Runnable {
 					}
 					String line = lines[i];					
 					int lineCount = FileHelper.getInstance().measureLineCount(line);					
-					// The row is as tall as the wrapped line: 3 visual lines at a fileSize of 20
+					// The row is as tall as the wrapped line: 3 visual lines at a lineHeight of 20
 					// give 60 pixels.
-					int height = lineCount * AppState.fileSize;
+					int height = lineCount * AppState.lineHeight;
 					LayoutParams layoutParam = new LinearLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT, height);
 					TextView newTextView = new TextView(fragment.getActivity());
@@ -70,7 +70,7 @@ final class LineNumberLoader implements Runnable {
 						int fontHeight = bounds.height();
 						// Wrapped lines put their number at the top, padded so it is centred
 						// within the first visual row.
-						newTextView.setPadding(0, (AppState.fileSize / 2)
+						newTextView.setPadding(0, (AppState.lineHeight / 2)
 								- (fontHeight / 2), 0, 0);						
 					}					
 					Message threadMessage = fragment.handler.obtainMessage();
@@ -80,7 +80,7 @@ final class LineNumberLoader implements Runnable {
 				}
 				// Stores this page's line count for numbering the pages after it; a page cut short
 				// still records its full count.
-				AppState.favorites.set(startIndex, lines.length);
+				AppState.pageLineCounts.set(startIndex, lines.length);
 			}
 		} catch (Exception e) {
 		}

@@ -28,7 +28,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
     }
     public final void onScrollStateChanged(AbsListView absListView, int scrollState)
     {
-        AppState.selectedCount = scrollState;
+        AppState.listScrollState = scrollState;
         int firstVisible = list.getFirstVisiblePosition();
         try
         {

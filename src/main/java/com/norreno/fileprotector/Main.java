@@ -289,10 +289,10 @@ public class Main extends Activity {
 	            String newPath = parentDir + "/" + newName;
 	            in = new FileInputStream(file);
 	            FileOutputStream out = new FileOutputStream(newPath);
-	            boolean ok = cryptFileStream(AppState.currentDirectory, 1, in, out, file, newPath,
+	            boolean ok = cryptFileStream(AppState.cryptPassword, 1, in, out, file, newPath,
 	                    AppState.deleteAfterEncrypt, key, selectionType);
 	            if (ok) {
-	                FileHelper.getInstance().appendEncryptedRecord(Main.this, newPath, AppState.currentDirectory, selectionType);
+	                FileHelper.getInstance().appendEncryptedRecord(Main.this, newPath, AppState.cryptPassword, selectionType);
 	                encryptSuccesses.add(file.getName());
 	            } else {
 	                new File(newPath).delete();
@@ -344,7 +344,7 @@ public class Main extends Activity {
 	                FileHelper.openFile(main, path);
 	            }
 	        } else if (entry.isDirectory()) {
-	            if (AppState.showRootDirectory) {
+	            if (AppState.rootExplorer) {
 	                FileHelper.getInstance();
 	                if (FileHelper.isDeviceRooted(main)) {
 	                    main.currentDir = entry;
@@ -656,7 +656,7 @@ public class Main extends Activity {
 	        try {
 	            visibleCount = 0;
 	            if (!keepSelection) {
-	                AppState.clipboard.clear();
+	                AppState.selectedPositions.clear();
 	                AppState.selectedItems.clear();
 	            }
 	            entries.clear();
@@ -665,9 +665,9 @@ public class Main extends Activity {
 	            int length = files.length;
 	            if (files != null && length > 0) {
 	                for (int i = 0; i < length; i++) {
-	                    if (!files[i].isHidden() || AppState.confirmDelete) {
+	                    if (!files[i].isHidden() || AppState.showHiddenFiles) {
 	                        entries.add(files[i]);
-	                        if (AppState.showHiddenFiles) {
+	                        if (AppState.selectAllOnReload) {
 	                            addSelection(i, files[i].getPath());
 	                        }
 	                        visibleCount++;
@@ -678,8 +678,8 @@ public class Main extends Activity {
 	            String path = currentDir.getPath();
 	            pathView.setText(path);
 	            updateMountStatus(path);
-	            AppState.currentMode = path;
-	            AppState.showHiddenFiles = false;
+	            AppState.listedDirectory = path;
+	            AppState.selectAllOnReload = false;
 	            fileAdapter.notifyDataSetChanged();
 	            updateSizeInfo();
 	            try {
@@ -694,7 +694,7 @@ public class Main extends Activity {
 	            loadDirectory(keepSelection);
 	        } finally {
 	            restorePosition = false;
-	            AppState.isRunning = false;
+	            AppState.filesChanged = false;
 	            updatePreDirIcon();
 	            updateSelectionBar();
 	        }
@@ -731,7 +731,7 @@ public class Main extends Activity {
 	private boolean rootMove(File source, File target) {
 	    boolean moved = false;
 	    DataOutputStream shellInput = null;
-	    if (AppState.showRootDirectory) {
+	    if (AppState.rootExplorer) {
 	        FileHelper.getInstance();
 	        if (FileHelper.isDeviceRooted(this)) {
 	            Process shellProcess = null;
@@ -773,7 +773,7 @@ public class Main extends Activity {
 	private boolean rootCopy(File source, File target, boolean move) {
 	    boolean copied = false;
 	    DataOutputStream shellInput = null;
-	    if (AppState.showRootDirectory) {
+	    if (AppState.rootExplorer) {
 	        FileHelper.getInstance();
 	        if (FileHelper.isDeviceRooted(this)) {
 	            Process shellProcess = null;
@@ -834,7 +834,7 @@ public class Main extends Activity {
 	        FileHelper.getInstance();
 	        byte[] endBlock = FileHelper.readBytesAt(file, end);
 	        Cipher cipher = Cipher.getInstance(algorithm, AppState.storageNames[5]);
-	        cipher.init(1, makeKeySpec(AppState.currentDirectory), makeIvSpec(AppState.currentDirectory));
+	        cipher.init(1, makeKeySpec(AppState.cryptPassword), makeIvSpec(AppState.cryptPassword));
 	        byte[] headOut = cipher.doFinal(headBlock);
 	        byte[] middleOut = cipher.doFinal(middleBlock);
 	        byte[] endOut = cipher.doFinal(endBlock);
@@ -915,7 +915,7 @@ public class Main extends Activity {
 	            return ok;
 	        }
 	        if (mode == 2 && ok) {
-	            FileHelper.getInstance().appendEncryptedRecord(this, file.getPath(), AppState.currentDirectory, selectionType);
+	            FileHelper.getInstance().appendEncryptedRecord(this, file.getPath(), AppState.cryptPassword, selectionType);
 	        }
 	        return ok;
 	    } catch (Exception e) {
@@ -1024,7 +1024,7 @@ public class Main extends Activity {
 	        RelativeLayout currentDirLayout = (RelativeLayout) findViewById(R.id.relativeSDCard);
 	        ShowHistoryClickListener shl = new ShowHistoryClickListener(Main.this, sdCardRoots);
 	        currentDirLayout.setOnClickListener(shl);
-	        if (AppState.showRootDirectory) {
+	        if (AppState.rootExplorer) {
 	            baseDir = "/";
 	        } else {
 	            baseDir = rootPath;
@@ -1066,7 +1066,7 @@ public class Main extends Activity {
 
 	private static void addSelection(int index, String path) {
 	    try {
-	        AppState.clipboard.add(Integer.valueOf(index));
+	        AppState.selectedPositions.add(Integer.valueOf(index));
 	        AppState.selectedItems.add(path);
 	    } catch (Exception ignored) {
 	    }
@@ -1179,7 +1179,7 @@ public class Main extends Activity {
 	    try {
 	        for (int i = 0; i < AppState.selectedItems.size(); i++) {
 	            if (((String) AppState.selectedItems.get(i)).equals(path)) {
-	                AppState.clipboard.remove(i);
+	                AppState.selectedPositions.remove(i);
 	                AppState.selectedItems.remove(i);
 	                return;
 	            }
@@ -1191,7 +1191,7 @@ public class Main extends Activity {
 	// Lists the current directory through the root shell.
 	private void loadDirectory(boolean keepSelection) {
 	    try {
-	        if (!AppState.showRootDirectory) {
+	        if (!AppState.rootExplorer) {
 	            handler.sendEmptyMessage(13);
 	            return;
 	        }
@@ -1203,7 +1203,7 @@ public class Main extends Activity {
 	        listBusy = false;
 	        visibleCount = 0;
 	        if (!keepSelection) {
-	            AppState.clipboard.clear();
+	            AppState.selectedPositions.clear();
 	            AppState.selectedItems.clear();
 	        }
 	        entries.clear();
@@ -1231,7 +1231,7 @@ public class Main extends Activity {
 	                String line;
 	                while ((line = shellOutput.readLine()) != null) {
 	                    File child = new File(dirPath + separator + line);
-	                    if ((!child.isHidden()) || AppState.confirmDelete) {
+	                    if ((!child.isHidden()) || AppState.showHiddenFiles) {
 	                        entries.add(child);
 	                        visibleCount += 1;
 	                    }
@@ -1240,8 +1240,8 @@ public class Main extends Activity {
 	                entries = sortDirsFirst(entries);
 	                pathView.setText(dirPath);
 	                updateMountStatus(dirPath);
-	                AppState.currentMode = dirPath;
-	                AppState.showHiddenFiles = false;
+	                AppState.listedDirectory = dirPath;
+	                AppState.selectAllOnReload = false;
 	                fileAdapter.notifyDataSetChanged();
 	                updateSizeInfo();
 	                try {
@@ -1274,7 +1274,7 @@ public class Main extends Activity {
 	    } catch (Exception ignored) {
 	    } finally {
 	        restorePosition = false;
-	        AppState.isRunning = false;
+	        AppState.filesChanged = false;
 	        updatePreDirIcon();
 	        updateSelectionBar();
 	    }
@@ -1293,7 +1293,7 @@ public class Main extends Activity {
 	        FileHelper.getInstance();
 	        byte[] endBlock = FileHelper.readBytesAt(file, end);
 	        Cipher cipher = Cipher.getInstance(algorithm, AppState.storageNames[5]);
-	        cipher.init(2, makeKeySpec(AppState.currentDirectory), makeIvSpec(AppState.currentDirectory));
+	        cipher.init(2, makeKeySpec(AppState.cryptPassword), makeIvSpec(AppState.cryptPassword));
 	        byte[] headOut = cipher.doFinal(headBlock);
 	        byte[] middleOut = cipher.doFinal(middleBlock);
 	        byte[] endOut = cipher.doFinal(endBlock);
@@ -1327,7 +1327,7 @@ public class Main extends Activity {
 	    for (int i = 0; i < count; i++) {
 	        File entry = (File) dirs.get(i);
 	        entries.set(i, entry);
-	        if (AppState.showHiddenFiles) {
+	        if (AppState.selectAllOnReload) {
 	            addSelection(i, entry.getPath());
 	        }
 	    }
@@ -1424,10 +1424,10 @@ public class Main extends Activity {
 	        pastLayout.setVisibility(View.GONE);
 	        if (allSelected()) {
 	            selectAllIcon.setImageResource(R.drawable.deselectall);
-	            selectAllLayout.setOnClickListener(new SelectAllClickListener(Main.this));
+	            selectAllLayout.setOnClickListener(new DeselectAllClickListener(Main.this));
 	        } else {
 	            selectAllIcon.setImageResource(R.drawable.selectall);
-	            selectAllLayout.setOnClickListener(new DeselectAllClickListener(Main.this));
+	            selectAllLayout.setOnClickListener(new SelectAllClickListener(Main.this));
 	        }
 	    } else {
 	        hideSelectionBar();
@@ -1563,10 +1563,10 @@ public class Main extends Activity {
 	        long fileLen = file.length();
 	        if ((!file.exists()) || (fileLen <= 0L))
 	            return;
-	        if (!AppState.showDialogs && file.getName().startsWith("."))
+	        if (!AppState.encryptHiddenFiles && file.getName().startsWith("."))
 	            return;
 	        FileHelper fh = FileHelper.getInstance();
-	        int existingSel = fh.getFileSignatureType(this, file, AppState.currentDirectory);
+	        int existingSel = fh.getFileSignatureType(this, file, AppState.cryptPassword);
 	        // A negative type means the file is not encrypted yet.
 	        if (existingSel < 0) {
 	            doneFileCount++;
@@ -1574,7 +1574,7 @@ public class Main extends Activity {
 	            msg.what = 9;
 	            msg.obj = (getString(R.string.encrypting) + " " + file.getName());
 	            handler.sendMessage(msg);
-	            int selectionType = AppState.itemCount;
+	            int selectionType = AppState.encryptionAlgorithm;
 	            FileHelper.getInstance();
 	            String key = FileHelper.getOptionLabel(selectionType);
 	            if (selectionType == 1) {
@@ -1590,7 +1590,7 @@ public class Main extends Activity {
 	                    }
 	                    boolean ok = encryptFileBytes(file, key);
 	                    if (ok) {
-	                        FileHelper.getInstance().appendEncryptedRecord(Main.this, file.getPath(), AppState.currentDirectory, selectionType);
+	                        FileHelper.getInstance().appendEncryptedRecord(Main.this, file.getPath(), AppState.cryptPassword, selectionType);
 	                        encryptSuccesses.add(file.getName());
 	                        String newName = nameForFile(file);
 	                        file.renameTo(new File(file.getParent(), newName));
@@ -1614,7 +1614,7 @@ public class Main extends Activity {
 	}
 
 	private void updateMountStatus(String dirPath) {
-	    if (!AppState.showRootDirectory) {
+	    if (!AppState.rootExplorer) {
 	        return;
 	    }
 	    FileHelper.getInstance();
@@ -1889,7 +1889,7 @@ public class Main extends Activity {
 	            return;
 	        }
 	        FileHelper fh = FileHelper.getInstance();
-	        int selectionType = fh.getFileSignatureType(this, file, AppState.currentDirectory);
+	        int selectionType = fh.getFileSignatureType(this, file, AppState.cryptPassword);
 	        if (selectionType >= 0) {
 	            doneFileCount++;
 	            Message msg = handler.obtainMessage();
@@ -1909,7 +1909,7 @@ public class Main extends Activity {
 	                    newName = restoreFileName(file.getParent(), currentName);
 	                    file.renameTo(new File(file.getParent(), newName));
 	                } else {
-	                    FileHelper.getInstance().appendEncryptedRecord(Main.this, file.getPath(), AppState.currentDirectory, selectionType);
+	                    FileHelper.getInstance().appendEncryptedRecord(Main.this, file.getPath(), AppState.cryptPassword, selectionType);
 	                }
 	            } else {
 	                if (selectionType == 0) {
@@ -1917,7 +1917,7 @@ public class Main extends Activity {
 	                    currentName = FileHelper.unescapeFileName(currentName);
 	                    currentName = FileHelper.getInstance().decryptStoredText(getApplicationContext(), currentName);
 	                    currentName = currentName.substring(0, currentName.length() - 5);
-	                    currentName = FileHelper.getInstance().decryptWithKey(currentName, AppState.currentDirectory);
+	                    currentName = FileHelper.getInstance().decryptWithKey(currentName, AppState.cryptPassword);
 	                    newName = currentName.substring(0, currentName.length() - 8);
 	                } else {
 	                    newName = restoreFileName(file.getParent(), currentName);
@@ -1932,14 +1932,14 @@ public class Main extends Activity {
 	                    FileInputStream in = new FileInputStream(file);
 	                    FileOutputStream out = new FileOutputStream(newPath);
 	                    FileHelper.getInstance();
-	                    boolean ok = cryptFileStream(AppState.currentDirectory, 2, in, out, file, newPath,
+	                    boolean ok = cryptFileStream(AppState.cryptPassword, 2, in, out, file, newPath,
 	                            AppState.deleteAfterDecrypt, FileHelper.getOptionLabel(selectionType), selectionType);
 	                    if (ok) {
 	                        decryptSuccesses.add(file.getName());
 	                    } else {
 	                        new File(newPath).delete();
 	                        if (selectionType != 0) {
-	                            FileHelper.getInstance().appendEncryptedRecord(Main.this, file.getPath(), AppState.currentDirectory, selectionType);
+	                            FileHelper.getInstance().appendEncryptedRecord(Main.this, file.getPath(), AppState.cryptPassword, selectionType);
 	                        }
 	                    }
 	                } else {
@@ -1963,7 +1963,7 @@ public class Main extends Activity {
 	private static String nameForFile(File file) {
 	    String base = file.getName() + AppState.storageNames[54];
 	    String candidate;
-	    if (AppState.isTrial) {
+	    if (AppState.encodeFileNames) {
 	        candidate = new CipherHelper().encrypt(base);
 	        if ((candidate.length() >= 150) || (candidate.contains("/"))) {
 	            candidate = base;
@@ -2052,7 +2052,7 @@ public class Main extends Activity {
 	}
 
 	final void handleBack() {
-	    if ((currentDir.getPath().equals("/")) || (!AppState.showRootDirectory && isCurrentSdCard())) {
+	    if ((currentDir.getPath().equals("/")) || (!AppState.rootExplorer && isCurrentSdCard())) {
 	        FileHelper.getInstance();
 	        FileHelper.vibrateDevice(Main.this);
 	        if (operationBusy == true) {
@@ -2116,7 +2116,7 @@ public class Main extends Activity {
 	private void updatePreDirIcon() {
 	    boolean atRoot = true;
 	    if (!currentDir.getPath().equals("/")) {
-	        if (AppState.showRootDirectory) {
+	        if (AppState.rootExplorer) {
 	            atRoot = false;
 	        } else if (!isCurrentSdCard()) {
 	            atRoot = false;
@@ -2137,7 +2137,7 @@ public class Main extends Activity {
 
 	private void updateSizeInfo() {
 	    try {
-	        if (AppState.autoRefresh) {
+	        if (AppState.showStorageAnalyst) {
 	            String dirPath = currentDir.getPath();
 	            if (dirPath.equals("/")) {
 	                dirPath = rootPath;
@@ -2417,7 +2417,7 @@ public class Main extends Activity {
 	        FileHelper.getInstance();
 	        FileHelper.loadSettings(Main.this);
 	        fileIconLoader = FileIconLoader.getInstance();
-	        if (!AppState.isStopped)
+	        if (!AppState.passwordProtect)
 	            initViews();
 	        else {
 	            handler.sendEmptyMessage(36);
@@ -2431,8 +2431,8 @@ public class Main extends Activity {
 
 	@Override
 	protected void onResume() {
-	    if (AppState.isRunning == true) {
-	        if (!AppState.showRootDirectory) {
+	    if (AppState.filesChanged == true) {
+	        if (!AppState.rootExplorer) {
 	            baseDir = rootPath;
 	            String path = currentDir.getPath();
 	            boolean isSdPath = false;
@@ -2487,7 +2487,7 @@ public class Main extends Activity {
 
 	@Override
 	protected void onDestroy() {
-	    AppState.currentDirectory = "";
+	    AppState.cryptPassword = "";
 	    if (adView != null) {
 	        adView.destroy();
 	    }

@@ -14,7 +14,7 @@ final class MainDismissListener2 implements DialogInterface.OnDismissListener
 	@Override
 	public final void onDismiss(DialogInterface dialog)
 	{
-		if (AppState.isPaused)
+		if (AppState.exitChosen)
 		{
 			// Exit was chosen: a running task is told to stop before the activity finishes.
 			if (activity.operationBusy)

@@ -24,7 +24,7 @@ public final class ManageSpace extends Activity {
 		findViewById(R.id.btnClearFilesManageSpace).setOnClickListener(new ClearFilesDirClickListener(this));
 		FileHelper.getInstance().initResources(this, null);
 		FileHelper.loadSettings(this);
-		if (AppState.isStopped) {
+		if (AppState.passwordProtect) {
 			PasswordDialog dialog = new PasswordDialog(this, true);
 			dialog.setOnDismissListener(new ManageSpaceDismissListener(this));
 			dialog.show();

@@ -14,9 +14,8 @@ final class ManageSpaceDismissListener implements DialogInterface.OnDismissListe
 	@Override
 	public final void onDismiss(DialogInterface dialog)
 	{
-		// A dismiss during deletion refreshes the storage sizes; any other dismiss closes the
-		// screen.
-		if (AppState.isDeleting)
+		// A verified password refreshes the storage sizes; any other dismiss closes the screen.
+		if (AppState.passwordVerified)
 		{
 			activity.updateStorageSizes();
 		}

@@ -28,8 +28,8 @@ final class NameEditorActionListener implements TextView.OnEditorActionListener 
                     String fullPath = parentPath + "/" + newZipName;
                     File targetFile = new File(fullPath);
                     if (!targetFile.exists()) {
-                        AppState.sourceDirectory = newZipName;
-                        AppState.hasPendingAction = true;
+                        AppState.zipFileName = newZipName;
+                        AppState.zipNameAccepted = true;
                         FileHelper.getInstance();
                         FileHelper.hideKeyboardFromView(dialog.context, nameField);
                         dialog.dismiss();

@@ -14,7 +14,7 @@ final class NewFileClickListener implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        AppState.progress = 1;
+        AppState.addItemChoice = 1;
         dialog.dismiss();
     }
 }

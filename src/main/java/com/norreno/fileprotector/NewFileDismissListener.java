@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * After the new-file dialog: refreshes the list only when a file was made (AppState.isRunning).
+ * After the new-file dialog: refreshes the list only when a file was made (AppState.filesChanged).
  */
 final class NewFileDismissListener implements DialogInterface.OnDismissListener
 {
@@ -14,7 +14,7 @@ final class NewFileDismissListener implements DialogInterface.OnDismissListener
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isRunning) {
+        if (AppState.filesChanged) {
             Main.reload(main, false);
         }
     }

@@ -60,7 +60,7 @@ final class NewFileEditorActionListener implements TextView.OnEditorActionListen
               if (file.createNewFile()) {
                 
                 // Set running flag
-                AppState.isRunning = true;
+                AppState.filesChanged = true;
                 
                 // Hide keyboard from view
                 FileHelper.getInstance().hideKeyboardFromView(this.dialog.context, this.text);

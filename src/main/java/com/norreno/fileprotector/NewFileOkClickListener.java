@@ -64,7 +64,7 @@ final class NewFileOkClickListener implements View.OnClickListener {
           if (file.createNewFile()) {
             
             // Set running flag
-            AppState.isRunning = true;
+            AppState.filesChanged = true;
             
             // Hide keyboard from view
             FileHelper.getInstance().hideKeyboardFromView(this.dialog.context, this.text);

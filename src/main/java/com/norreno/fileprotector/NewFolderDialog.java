@@ -79,7 +79,7 @@ public final class NewFolderDialog extends Dialog {
       try {
 
         // Check root option and if device is not rooted
-        if (AppState.showRootDirectory == false || FileHelper.getInstance().isDeviceRooted(this.context) == false) {
+        if (AppState.rootExplorer == false || FileHelper.getInstance().isDeviceRooted(this.context) == false) {
 
           // Could not create folder with shell
           this.handler.sendEmptyMessage(0);
@@ -122,7 +122,7 @@ public final class NewFolderDialog extends Dialog {
           FileHelper.getInstance().runRootOperation(this.context, file.getPath());
 
           // Set running flag
-          AppState.isRunning = true;
+          AppState.filesChanged = true;
 
           // Hide keyboard from view
           FileHelper.getInstance().hideKeyboardFromView(this.context, text);

@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * After the new-folder dialog: refreshes the list only when a folder was made (AppState.isRunning).
+ * After the new-folder dialog: refreshes the list only when a folder was made (AppState.filesChanged).
  */
 final class NewFolderDismissListener implements DialogInterface.OnDismissListener
 {
@@ -14,7 +14,7 @@ final class NewFolderDismissListener implements DialogInterface.OnDismissListene
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isRunning) {
+        if (AppState.filesChanged) {
             Main.reload(main, false);
         }
     }

@@ -59,7 +59,7 @@ final class NewFolderEditorActionListener implements TextView.OnEditorActionList
               if (directory.mkdir()) {
                 
                 // Set running flag
-                AppState.isRunning = true;
+                AppState.filesChanged = true;
                 
                 // Hide keyboard from view
                 FileHelper.getInstance().hideKeyboardFromView(this.dialog.context, this.text);

@@ -62,7 +62,7 @@ final class NewFolderOkClickListener implements View.OnClickListener {
           if (directory.mkdir()) {
             
             // Set running flag
-            AppState.isRunning = true;
+            AppState.filesChanged = true;
             
             // Hide keyboard from view
             FileHelper.getInstance().hideKeyboardFromView(this.dialog.context, this.text);

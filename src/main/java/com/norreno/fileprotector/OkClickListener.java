@@ -23,8 +23,8 @@ final class OkClickListener implements View.OnClickListener {
             String fullPath = parentPath + "/" + newZipName;
             File targetFile = new File(fullPath);
             if (!targetFile.exists()) {
-                AppState.sourceDirectory = newZipName;
-                AppState.hasPendingAction = true;
+                AppState.zipFileName = newZipName;
+                AppState.zipNameAccepted = true;
                 FileHelper.getInstance();
                 FileHelper.hideKeyboardFromView(dialog.context, nameField);
                 dialog.dismiss();

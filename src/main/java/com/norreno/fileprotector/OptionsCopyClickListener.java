@@ -28,7 +28,7 @@ final class OptionsCopyClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (4 = copy)
-    AppState.fileCount = 4;
+    AppState.itemAction = 4;
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -28,7 +28,7 @@ final class OptionsCutClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (3 = cut)
-    AppState.fileCount = 3;
+    AppState.itemAction = 3;
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -28,7 +28,7 @@ final class OptionsDeleteClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (6 = delete)
-    AppState.fileCount = 6;
+    AppState.itemAction = 6;
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -26,8 +26,8 @@ public final class OptionsDialog extends Dialog {
     this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.setContentView(R.layout.options);
     
-    // Reset file count
-    AppState.fileCount = 0;
+    // No action chosen yet
+    AppState.itemAction = 0;
     
     // Get selected file path
     final File file = new File(path);

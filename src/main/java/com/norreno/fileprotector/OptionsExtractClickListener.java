@@ -28,7 +28,7 @@ final class OptionsExtractClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (9 = extract)
-    AppState.fileCount = 9;
+    AppState.itemAction = 9;
     
     // Dismiss dialog
     this.dialog.dismiss();

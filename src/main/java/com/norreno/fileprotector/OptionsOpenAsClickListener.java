@@ -27,8 +27,8 @@ final class OptionsOpenAsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View view) {
     
-    // Set file count
-    AppState.fileCount = 1;
+    // Choose the open-as action
+    AppState.itemAction = 1;
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -28,7 +28,7 @@ final class OptionsPropertiesClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (8 = properties)
-    AppState.fileCount = 8;
+    AppState.itemAction = 8;
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -28,7 +28,7 @@ final class OptionsRenameClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (5 = rename)
-    AppState.fileCount = 5;
+    AppState.itemAction = 5;
     
     // Dismiss dialog
     this.dialog.dismiss();

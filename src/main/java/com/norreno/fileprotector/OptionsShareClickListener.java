@@ -28,7 +28,7 @@ final class OptionsShareClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (2 = share)
-    AppState.fileCount = 2;
+    AppState.itemAction = 2;
     
     // Dismiss dialog
     this.dialog.dismiss();

@@ -28,7 +28,7 @@ final class OptionsZipClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     
     // Set the action code the dismiss listener runs (7 = zip)
-    AppState.fileCount = 7;
+    AppState.itemAction = 7;
     
     // Dismiss dialog
     this.dialog.dismiss();

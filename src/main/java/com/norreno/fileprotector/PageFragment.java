@@ -69,7 +69,7 @@ public final class PageFragment extends Fragment {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lineNumberLayout
 					.getLayoutParams();
 			// Column width is the shared line-number width plus line_padding on both sides.
-			layoutParams.width = AppState.thumbWidth
+			layoutParams.width = AppState.lineNumberWidth
 					+ getResources().getDimensionPixelSize(R.dimen.line_padding) * 2;
 			lineNumberLayout.setLayoutParams(layoutParams);
 		} catch (Exception e) {
@@ -87,11 +87,11 @@ public final class PageFragment extends Fragment {
 			scrollView.setScrollListener(new ScrollListener2(this));
 			// The text is set before the watcher is attached, so loading it does not count as an
 			// edit.
-			editText.setText((CharSequence) AppState.recentFiles.get(pageIndex));
+			editText.setText((CharSequence) AppState.pageTexts.get(pageIndex));
 			editText.addTextChangedListener(textWatcher);
 			editText.setOnKeyListener(new BackspaceKeyListener(this));
 			loadLineNumbers(pageIndex);
-			if (!AppState.isBusy) {
+			if (!AppState.editMode) {
 				// Posted so that the edit state and scroll position are applied after the view has
 				// been laid out.
 				editText.post(new DisableEditRunnable(this, editText));

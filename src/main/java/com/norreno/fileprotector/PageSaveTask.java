@@ -16,9 +16,9 @@ final class PageSaveTask implements Runnable {
 				editor.writeFailed = false;
 				editor.resetPages();
 			}	
-			int count = AppState.recentFiles.size();
+			int count = AppState.pageTexts.size();
 			for (int i = 0; i < count; i++) {
-				String item = (String) AppState.recentFiles.get(i);
+				String item = (String) AppState.pageTexts.get(i);
 				// The last page gets no trailing newline, so two pages "a" and "b" are written as
 				// "a\nb".
 				if (i < count - 1)
@@ -35,8 +35,8 @@ final class PageSaveTask implements Runnable {
 			}
 			editor.messageHandler.sendEmptyMessage(6);
 			// Runs only after the whole write succeeds, since an exception skips it.
-			AppState.isSearching = false;
-			AppState.isRunning = true;
+			AppState.unsavedChanges = false;
+			AppState.filesChanged = true;
 		} catch (Exception e) {
 			editor.messageHandler.sendEmptyMessage(4);
 		}

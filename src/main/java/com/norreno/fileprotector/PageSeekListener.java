@@ -26,7 +26,7 @@ final class PageSeekListener implements OnSeekBarChangeListener {
 		// Progress updates made while pagingRequested is set leave the label and pager unchanged.
 		if (!editor.pagingRequested) {
 			// Progress 0 of 5 pages is shown as "1/5".
-			pageLabel.setText((progress + 1) + "/" + AppState.recentFiles.size());
+			pageLabel.setText((progress + 1) + "/" + AppState.pageTexts.size());
 			pager.setCurrentItem(progress);
 		}
 	}

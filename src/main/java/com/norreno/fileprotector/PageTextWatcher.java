@@ -19,7 +19,7 @@ final class PageTextWatcher implements TextWatcher {
 		try {
 			if (fragment.textChanging) {
 				String text = fragment.editText.getText().toString();
-				AppState.recentFiles.set(fragment.pageIndex, text);
+				AppState.pageTexts.set(fragment.pageIndex, text);
 				// A typed newline refreshes the numbers right away; any other edit, including a
 				// deleted newline, waits for the delay.
 				if (fragment.newlineTyped && !fragment.backspacePressed)
@@ -33,7 +33,7 @@ final class PageTextWatcher implements TextWatcher {
 					saveHandler.postDelayed(new DelayedReloadTask(fragment,
 							fragment.editVersion), fragment.delayMillis);
 				}
-				AppState.isSearching = true;
+				AppState.unsavedChanges = true;
 			}
 			fragment.textChanging = false;
 			fragment.backspacePressed = false;
@@ -51,9 +51,9 @@ final class PageTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Edits that leave the page's text as it was are ignored; a deletion may have start past
 		// the end, and the exception from charAt is swallowed.
-		if (before != count || !s.toString().equals(AppState.recentFiles.get(fragment.pageIndex))){
+		if (before != count || !s.toString().equals(AppState.pageTexts.get(fragment.pageIndex))){
 			try {
-				AppState.hasAdView = true;
+				AppState.pageTextChanged = true;
 				fragment.textChanging = true;
 				fragment.newlineTyped = s.charAt(start) == '\n';
 			} catch (Exception e) {

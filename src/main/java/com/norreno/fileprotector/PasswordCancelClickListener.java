@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Cancel of the password dialog: hides the keyboard and closes with isDeleting left false.
+ * Cancel of the password dialog: hides the keyboard and closes with passwordVerified left false.
  */
 final class PasswordCancelClickListener implements View.OnClickListener {
 	final PasswordDialog dialog;

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 /**
- * Asks for the protection password. A match sets AppState.isDeleting and closes; any other way
+ * Asks for the protection password. A match sets AppState.passwordVerified and closes; any other way
  * out leaves it false. fromSettings is false for the unlock at start, where closing the dialog
  * ends the app, so only the settings check may be closed by a touch outside.
  */
@@ -18,7 +18,7 @@ public final class PasswordDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.password);
 		this.context = context;
-		AppState.isDeleting = false;
+		AppState.passwordVerified = false;
 		setCanceledOnTouchOutside(fromSettings);
 
 		EditText passwordText = (EditText) findViewById(R.id.txtPasswordPasswordDialog);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Closing the start-up password dialog shows the list when the password was accepted
- * (AppState.isDeleting), otherwise ends the activity.
+ * (AppState.passwordVerified), otherwise ends the activity.
  */
 final class PasswordDismissListener implements DialogInterface.OnDismissListener
 {
@@ -15,7 +15,7 @@ final class PasswordDismissListener implements DialogInterface.OnDismissListener
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isDeleting)
+        if (AppState.passwordVerified)
         {
             main.initViews();
             return;

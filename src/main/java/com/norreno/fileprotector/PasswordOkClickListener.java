@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 /**
  * OK of the password dialog: compares the input with the stored password; a match sets
- * AppState.isDeleting and closes, a mismatch shows a toast and keeps the dialog open.
+ * AppState.passwordVerified and closes, a mismatch shows a toast and keeps the dialog open.
  */
 final class PasswordOkClickListener implements View.OnClickListener {
 	final PasswordDialog dialog;
@@ -23,7 +23,7 @@ final class PasswordOkClickListener implements View.OnClickListener {
 			ThrottledToast.showToast(dialog.context, dialog.context.getString(R.string.passwordincorrect));
 			return;
 		}
-		AppState.isDeleting = true;
+		AppState.passwordVerified = true;
 		FileHelper.hideKeyboardFromView(dialog.context, passwordText);
 		dialog.dismiss();
 	}

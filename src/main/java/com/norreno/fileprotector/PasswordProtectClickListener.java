@@ -19,7 +19,7 @@ final class PasswordProtectClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The setting changes only in the dismiss listeners, so cancelling either dialog leaves it
         // as it was.
-        if (AppState.isStopped) {
+        if (AppState.passwordProtect) {
             PasswordDialog dialog = new PasswordDialog(preference, true);
             dialog.setOnDismissListener(new PasswordProtectOffListener(this, checkIcon));
             dialog.show();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.ImageView;
 
 /**
- * Turns password protection off after the password dialog closes, but only if AppState.isDeleting
+ * Turns password protection off after the password dialog closes, but only if AppState.passwordVerified
  * is set.
  */
 final class PasswordProtectOffListener implements DialogInterface.OnDismissListener {
@@ -20,8 +20,8 @@ final class PasswordProtectOffListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialog) {
         // A dismiss without that flag, such as a cancel, changes neither the flag, the icon nor
         // the stored value.
-        if (AppState.isDeleting) {
-            AppState.isStopped = false;
+        if (AppState.passwordVerified) {
+            AppState.passwordProtect = false;
             checkIcon.setImageResource(R.drawable.btn_check_off_holo_light);
             Preference.saveSetting(clickListener.preference, clickListener.preference.getString(R.string.passwordprotect), "0");
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.ImageView;
 
 /**
- * Turns password protection on after the setup dialog closes, but only if AppState.isMoving is
+ * Turns password protection on after the setup dialog closes, but only if AppState.passwordSaved is
  * set.
  */
 final class PasswordProtectOnListener implements DialogInterface.OnDismissListener {
@@ -18,8 +18,8 @@ final class PasswordProtectOnListener implements DialogInterface.OnDismissListen
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (AppState.isMoving) {
-            AppState.isStopped = true;
+        if (AppState.passwordSaved) {
+            AppState.passwordProtect = true;
             checkIcon.setImageResource(R.drawable.btn_check_on_holo_light);
             Preference.saveSetting(clickListener.preference, clickListener.preference.getString(R.string.passwordprotect), "1");
             // Runs after the value is saved, so the follow-up step sees protection already

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 /**
- * Sets the app password: AppState.isMoving starts as false and turns true only once a password is
+ * Sets the app password: AppState.passwordSaved starts as false and turns true only once a password is
  * saved, then the dialog closes.
  */
 public final class PasswordSetupDialog extends Dialog {
@@ -21,7 +21,7 @@ public final class PasswordSetupDialog extends Dialog {
 		this.context = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.passwordsetup);
-		AppState.isMoving = false;
+		AppState.passwordSaved = false;
 		passwordInput = (EditText)findViewById(R.id.txtPasswordPasswordSetupDialog);
 		confirmInput = (EditText)findViewById(R.id.txtConfirmPasswordPasswordSetupDialog);
 		findViewById(R.id.btnOKPasswordSetupDialog).setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public final class PasswordSetupDialog extends Dialog {
 			ThrottledToast.showToast(context, context.getString(R.string.passwordnotmatch));
 		} else {
 			FileHelper.getInstance().saveEncryptedFile(context, context.getString(R.string.passwordprotect), password);
-			AppState.isMoving = true;
+			AppState.passwordSaved = true;
 			dismiss();
 		}
 	}

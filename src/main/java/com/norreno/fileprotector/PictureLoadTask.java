@@ -35,7 +35,7 @@ final class PictureLoadTask extends AsyncTask {
          Bitmap bitmap = null;
 
         try {
-            if (mode.equals(AppState.currentMode)) {
+            if (mode.equals(AppState.listedDirectory)) {
                 final Context context = ((ImageView)viewRef.get()).getContext();
                 final int maxSizeWidth = context.getResources().getDimensionPixelSize(R.dimen.icon_width);
                 final int maxSizeHeight = context.getResources().getDimensionPixelSize(R.dimen.icon_height);
@@ -78,7 +78,7 @@ final class PictureLoadTask extends AsyncTask {
                 final ImageView view = (ImageView)viewRef.get();
                 if (view != null) {
                     if (bitmap != null && position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition
-                        && mode.equals(AppState.currentMode)) {
+                        && mode.equals(AppState.listedDirectory)) {
                         view.setImageBitmap(bitmap);
                         view.setTag(R.string.tag_checked, 1);
                     }

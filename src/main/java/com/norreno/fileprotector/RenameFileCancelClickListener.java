@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Cancel hides the keyboard and sets sortByName back to true, which the dialog constructor
+ * Cancel hides the keyboard and sets renameCancelled back to true, which the dialog constructor
  * cleared.
  */
 final class RenameFileCancelClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ final class RenameFileCancelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		FileHelper.getInstance();
 		FileHelper.hideKeyboardFromView(this.dialog.context, this.editText);
-		AppState.sortByName = true;
+		AppState.renameCancelled = true;
 		this.dialog.dismiss();
 	}
 }

@@ -33,7 +33,7 @@ public final class RenameFileDialog extends Dialog {
 		this.setContentView(R.layout.renamefile);
 		this.context = ctx;
 		// Cleared while the dialog is open; only the cancel listener sets it back to true.
-		AppState.sortByName = false;
+		AppState.renameCancelled = false;
 		EditText editText = (EditText)this.findViewById(R.id.txtFileNameRenameFileDialog);
 		editText.setText(oldName);
 		// Selects the whole old name so typing replaces it.
@@ -56,7 +56,7 @@ public final class RenameFileDialog extends Dialog {
     final void renameViaShell(File fileOriginal, File fileNewName, EditText txtFileName, int flag) {
         Process process = null;
         try {
-            if (!AppState.showRootDirectory) {
+            if (!AppState.rootExplorer) {
                 this.handler.sendEmptyMessage(0);
                 return;
             }
@@ -84,9 +84,9 @@ public final class RenameFileDialog extends Dialog {
                 if (0 == process.waitFor()) {
                     if (fileNewName.exists()) {
                         // Flag 0 means a single rename, so only then is the keyboard hidden and
-                        // isRunning set.
+                        // filesChanged set.
                         if (flag == 0) {
-                            AppState.isRunning = true;
+                            AppState.filesChanged = true;
                             FileHelper.getInstance();
                             FileHelper.hideKeyboardFromView(this.context, txtFileName);
                         }

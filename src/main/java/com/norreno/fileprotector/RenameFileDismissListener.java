@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.util.Vector;
 
 /**
- * After a rename-file dialog: media rescan and list refresh when a name changed (isRunning), then the
- * next item of the batch unless the user chose to cancel all (sortByName).
+ * After a rename-file dialog: media rescan and list refresh when a name changed (filesChanged), then the
+ * next item of the batch unless the user chose to cancel all (renameCancelled).
  */
 final class RenameFileDismissListener implements DialogInterface.OnDismissListener
 {
@@ -19,12 +19,12 @@ final class RenameFileDismissListener implements DialogInterface.OnDismissListen
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isRunning)
+        if (AppState.filesChanged)
         {
             FileHelper.getInstance().startMediaService(main);
             Main.reload(main, false);
         }
-        if (!AppState.sortByName) {
+        if (!AppState.renameCancelled) {
             Main.continueRename(main, items);
         }
     }

@@ -51,7 +51,7 @@ final class RenameFileEditorActionListener implements TextView.OnEditorActionLis
 							dialog.handler.sendEmptyMessage(2);
 						} else if (fileOriginal.renameTo(fileNewName)) {
 							if (this.mode == 0) {
-								AppState.isRunning = true;
+								AppState.filesChanged = true;
 								FileHelper.getInstance();
 								FileHelper.hideKeyboardFromView(this.dialog.context, this.editText);
 							}

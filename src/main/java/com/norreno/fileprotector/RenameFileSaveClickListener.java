@@ -44,7 +44,7 @@ final class RenameFileSaveClickListener implements View.OnClickListener {
 					dialog.handler.sendEmptyMessage(2);
 				} else if (fileOriginal.renameTo(fileNewName)) {
 					if (this.mode == 0) {
-						AppState.isRunning = true;
+						AppState.filesChanged = true;
 						FileHelper.getInstance();
 						FileHelper.hideKeyboardFromView(this.dialog.context, this.editText);
 					}

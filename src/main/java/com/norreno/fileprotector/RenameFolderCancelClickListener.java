@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Cancel for the folder dialog; hides the keyboard and sets sortByName back to true.
+ * Cancel for the folder dialog; hides the keyboard and sets renameCancelled back to true.
  */
 final class RenameFolderCancelClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ final class RenameFolderCancelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		FileHelper.getInstance();
 		FileHelper.hideKeyboardFromView(this.dialog.context, this.editText);
-		AppState.sortByName = true;
+		AppState.renameCancelled = true;
 		this.dialog.dismiss();
 	}
 }

@@ -33,7 +33,7 @@ public final class RenameFolderDialog extends Dialog {
 		this.setContentView(R.layout.renamefolder);
 		this.context = ctx;
 		// Cleared while open; only the cancel listener sets it back to true.
-		AppState.sortByName = false;
+		AppState.renameCancelled = false;
 		EditText editText = (EditText)this.findViewById(R.id.txtFolderNameRenameFolderDialog);
 		editText.setText(oldName);
 		editText.setSelection(0, editText.getText().toString().length());
@@ -55,7 +55,7 @@ public final class RenameFolderDialog extends Dialog {
     final void renameViaShell(File oldFile, File newFile, EditText editText, int flag) {
         Process process = null;
         try {
-            if (!AppState.showRootDirectory) {
+            if (!AppState.rootExplorer) {
                 handler.sendEmptyMessage(0);
 				return;
 			}
@@ -83,7 +83,7 @@ public final class RenameFolderDialog extends Dialog {
 					// Success requires both exit code zero and the new folder existing.
 					if (newFile.exists()) {
 						if (flag == 0) {
-							AppState.isRunning = true;
+							AppState.filesChanged = true;
 							FileHelper.getInstance();
 							FileHelper.hideKeyboardFromView(this.context, editText);
 						}

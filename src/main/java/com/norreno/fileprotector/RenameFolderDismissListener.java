@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.util.Vector;
 
 /**
- * After a rename-folder dialog: media rescan and list refresh when a name changed (isRunning), then
- * the next item of the batch unless the user chose to cancel all (sortByName).
+ * After a rename-folder dialog: media rescan and list refresh when a name changed (filesChanged), then
+ * the next item of the batch unless the user chose to cancel all (renameCancelled).
  */
 final class RenameFolderDismissListener implements DialogInterface.OnDismissListener
 {
@@ -19,13 +19,13 @@ final class RenameFolderDismissListener implements DialogInterface.OnDismissList
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isRunning)
+        if (AppState.filesChanged)
         {
             FileHelper.getInstance().startMediaService(main);
             Main.reload(main, false);
         }
         // After "cancel all" the remaining items are not offered.
-        if (!AppState.sortByName) {
+        if (!AppState.renameCancelled) {
             Main.continueRename(main, items);
         }
     }

@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * On dismiss, locks again only when AppState.sortAscending is set.
+ * On dismiss, locks again only when AppState.deviceAdminAccepted is set.
  */
 final class RestoreOnDismissListener implements DialogInterface.OnDismissListener {
     final Preference preference;
@@ -14,7 +14,7 @@ final class RestoreOnDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (AppState.sortAscending) {
+        if (AppState.deviceAdminAccepted) {
             LockUtils.lock(preference);
         }
     }

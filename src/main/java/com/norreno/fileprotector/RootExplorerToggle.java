@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Flips AppState.showRootDirectory and stores it under the rootexplorer key as "1" or "0".
+ * Flips AppState.rootExplorer and stores it under the rootexplorer key as "1" or "0".
  */
 final class RootExplorerToggle implements View.OnClickListener {
     final Preference preference;
@@ -17,13 +17,13 @@ final class RootExplorerToggle implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (AppState.showRootDirectory) {
-            AppState.showRootDirectory = false;
+        if (AppState.rootExplorer) {
+            AppState.rootExplorer = false;
             checkIcon.setImageResource(R.drawable.btn_check_off_holo_light);
             Preference.saveSetting(preference, preference.getString(R.string.rootexplorer), "0");
             return;
         }
-        AppState.showRootDirectory = true;
+        AppState.rootExplorer = true;
         checkIcon.setImageResource(R.drawable.btn_check_on_holo_light);
         Preference.saveSetting(preference, preference.getString(R.string.rootexplorer), "1");
         // Only switching on applies the root explorer setting; switching off just stores "0".

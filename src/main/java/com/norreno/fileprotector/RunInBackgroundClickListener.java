@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Keeps the running task going: closes the dialog with isPaused left false, so Main is not
+ * Keeps the running task going: closes the dialog with exitChosen left false, so Main is not
  * finished, and shows the home screen.
  */
 final class RunInBackgroundClickListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import android.view.Window;
 
 /**
  * Asks whether to keep a task running in the background or exit it; opening the dialog clears
- * isPaused.
+ * exitChosen.
  */
 public final class RunInBackgroundDialog extends Dialog {
 
@@ -17,7 +17,7 @@ public final class RunInBackgroundDialog extends Dialog {
 		super(ctx, R.style.DialogTheme);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.runbackground);
-		AppState.isPaused = false;
+		AppState.exitChosen = false;
 		this.findViewById(R.id.btnRunInBackgroundTaskRunningDialog).setOnClickListener(new RunInBackgroundClickListener(this));
 		this.findViewById(R.id.btnExitTaskRunningDialog).setOnClickListener(new ExitTaskClickListener(this));
 	}

@@ -13,7 +13,7 @@ public final class SaveConfirmDialog extends Dialog {
 			setContentView(R.layout.texteditorsave);
 			// -1 marks the dialog as closed without a choice, so SaveDismissListener does nothing
 			// unless a button sets 0 or 1.
-			AppState.searchIndex = -1;
+			AppState.saveAnswer = -1;
 			((TextView) findViewById(R.id.tvTextEditorSaveContent))
 					.setText(context
 							.getString(R.string.confirmsavecontent, fileName));

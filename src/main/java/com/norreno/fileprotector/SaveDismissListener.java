@@ -5,7 +5,7 @@ import android.content.DialogInterface.OnDismissListener;
 import android.view.View;
 
 /**
- * Acts on the save dialog's result once it closes: searchIndex 1 saves or skips, 0 closes the
+ * Acts on the save dialog's result once it closes: saveAnswer 1 saves or skips, 0 closes the
  * editor, and -1 does nothing.
  */
 final class SaveDismissListener implements OnDismissListener {
@@ -16,10 +16,10 @@ final class SaveDismissListener implements OnDismissListener {
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		if (AppState.searchIndex == 1) {
+		if (AppState.saveAnswer == 1) {
 			// Pending edits start a save that shows the loading view and turns off taps on the
 			// edit view.
-			if (AppState.isSearching) {
+			if (AppState.unsavedChanges) {
 				editor.writeFailed = false;
 				editor.editing = true;
 				editor.loadingView.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ final class SaveDismissListener implements OnDismissListener {
 				editor.messageHandler.sendEmptyMessage(6);
 			}
 		} else {
-			if (AppState.searchIndex == 0) {
+			if (AppState.saveAnswer == 0) {
 				editor.finish();
 			}
 		}

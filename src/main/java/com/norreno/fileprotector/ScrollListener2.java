@@ -8,8 +8,8 @@ final class ScrollListener2 implements ScrollListener {
 	};
 
 	public final void onScrolled(MyScrollView sender) {
-		// Only the page whose index matches AppState.highlightColor records its scroll position.
-		if (fragment.pageIndex == AppState.highlightColor)
+		// Only the page whose index matches AppState.currentPage records its scroll position.
+		if (fragment.pageIndex == AppState.currentPage)
 			AppState.scrollOffset = sender.getScrollY();
 	}
 }

@@ -14,8 +14,9 @@ final class SelectAllClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Only swaps the icon and reloads, which clears the selection; no global flag changes here.
-		activity.selectAllIcon.setImageResource(R.drawable.selectall);
+		activity.selectAllIcon.setImageResource(R.drawable.deselectall);
+		// Sets the flag that makes the reload select every entry.
+		AppState.selectAllOnReload = true;
 		Main.reload(activity, false);
 	}
 }

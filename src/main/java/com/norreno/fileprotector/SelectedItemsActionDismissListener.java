@@ -6,7 +6,7 @@ import java.util.Vector;
 
 /**
  * After the zip-name prompt: zips the stored items only when a name was confirmed
- * (hasPendingAction).
+ * (zipNameAccepted).
  */
 final class SelectedItemsActionDismissListener implements DialogInterface.OnDismissListener
 {
@@ -19,7 +19,7 @@ final class SelectedItemsActionDismissListener implements DialogInterface.OnDism
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.hasPendingAction) {
+        if (AppState.zipNameAccepted) {
             Main.showCompressDialog(main, items);
         }
     }

@@ -65,8 +65,8 @@ final class SelectedItemsAdapter extends ArrayAdapter
 				filePath, position));
 			if (f.isFile())
 			{
-				// File icons are not loaded while selectedCount equals 2.
-				if (AppState.selectedCount != 2)
+				// File icons are not loaded while listScrollState equals 2.
+				if (AppState.listScrollState != 2)
 					activity.fileIconLoader.showFileIcon(activity, icon, filePath.toLowerCase());
 			}
 			else if (f.isDirectory())

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.Vector;
 
 /**
- * After the delete confirmation: deletes the stored items only if AppState.isLoaded (confirmed) is
+ * After the delete confirmation: deletes the stored items only if AppState.deleteConfirmed (confirmed) is
  * set at dismiss time.
  */
 final class SelectedItemsDialogDismissListener implements DialogInterface.OnDismissListener
@@ -19,7 +19,7 @@ final class SelectedItemsDialogDismissListener implements DialogInterface.OnDism
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isLoaded) {
+        if (AppState.deleteConfirmed) {
             Main.showSelectedItemsOptionsDialog(main, items);
         }
     }

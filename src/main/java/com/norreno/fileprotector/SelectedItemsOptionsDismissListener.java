@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 
 /**
- * After the delete progress dialog: when the delete has finished (isRunning), rescans media and
+ * After the delete progress dialog: when the delete has finished (filesChanged), rescans media and
  * refreshes the list.
  */
 final class SelectedItemsOptionsDismissListener implements DialogInterface.OnDismissListener
@@ -15,7 +15,7 @@ final class SelectedItemsOptionsDismissListener implements DialogInterface.OnDis
     }
     public final void onDismiss(DialogInterface dialogInterface)
     {
-        if (AppState.isRunning)
+        if (AppState.filesChanged)
         {
             FileHelper.getInstance().startMediaService(main);
             Main.reload(main, false);

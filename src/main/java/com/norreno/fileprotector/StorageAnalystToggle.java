@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Flips AppState.autoRefresh and stores it under the show_storage_analyst key as "1" or "0".
+ * Flips AppState.showStorageAnalyst and stores it under the show_storage_analyst key as "1" or "0".
  */
 final class StorageAnalystToggle implements View.OnClickListener {
     final Preference preference;
@@ -18,13 +18,13 @@ final class StorageAnalystToggle implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The in-memory flag is updated before saving, so readers see the new state at once.
-        if (AppState.autoRefresh) {
-            AppState.autoRefresh = false;
+        if (AppState.showStorageAnalyst) {
+            AppState.showStorageAnalyst = false;
             checkIcon.setImageResource(R.drawable.btn_check_off_holo_light);
             Preference.saveSetting(preference, preference.getString(R.string.show_storage_analyst), "0");
             return;
         }
-        AppState.autoRefresh = true;
+        AppState.showStorageAnalyst = true;
         checkIcon.setImageResource(R.drawable.btn_check_on_holo_light);
         Preference.saveSetting(preference, preference.getString(R.string.show_storage_analyst), "1");
     }

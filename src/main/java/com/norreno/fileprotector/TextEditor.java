@@ -56,10 +56,10 @@ public class TextEditor extends FragmentActivity {
 	}
 
 	static void setupPager(TextEditor editor) {
-		editor.pagerAdapter = new PageAdapter(editor.getSupportFragmentManager(), AppState.recentFiles.size());
+		editor.pagerAdapter = new PageAdapter(editor.getSupportFragmentManager(), AppState.pageTexts.size());
 		editor.viewPager.setAdapter(editor.pagerAdapter);
-		editor.seekBar.setMax(AppState.recentFiles.size() - 1);
-		editor.pageLabel.setText("1/" + AppState.recentFiles.size());
+		editor.seekBar.setMax(AppState.pageTexts.size() - 1);
+		editor.pageLabel.setText("1/" + AppState.pageTexts.size());
 		editor.loadingView.setVisibility(View.GONE);
 		editor.setEditClickListener(editor.editView, editor.editIcon);
 	}
@@ -72,7 +72,7 @@ public class TextEditor extends FragmentActivity {
 	static void measureBuffer(TextEditor editor) {
 		// A line of no more characters than this many W's across the page is counted as one
 		// line without measuring it.
-		AppState.thumbHeight = (int) (AppState.freeSpace / AppState.highlightPaint.measureText("W"));
+		AppState.charsPerLine = (int) (AppState.textWidth / AppState.textPaint.measureText("W"));
 		loadFile(editor);
 	}
 
@@ -104,8 +104,8 @@ public class TextEditor extends FragmentActivity {
 
 	// Clears the pages of any earlier file before this one is read
 	void refresh() {
-		AppState.recentFiles.clear();
-		AppState.favorites.clear();
+		AppState.pageTexts.clear();
+		AppState.pageLineCounts.clear();
 		resetPages();
 	}
 
@@ -119,11 +119,11 @@ public class TextEditor extends FragmentActivity {
 		setContentView(R.layout.texteditor);
 		currentFile = new File(AppState.textFilePath);
 		// Opens in view mode, with no edits and on the first page
-		AppState.isBusy = false;
-		AppState.isSearching = false;
-		AppState.hasAdView = false;
+		AppState.editMode = false;
+		AppState.unsavedChanges = false;
+		AppState.pageTextChanged = false;
 		AppState.scrollOffset = 0;
-		AppState.highlightColor = 0;
+		AppState.currentPage = 0;
 		viewPager = (ViewPager) findViewById(R.id.pagerTextEditor);
 		seekBar = (SeekBar) findViewById(R.id.seekTextEditor);
 		pageLabel = (TextView) findViewById(R.id.tvPageTextEditor);
@@ -142,7 +142,7 @@ public class TextEditor extends FragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (editing) {
 				messageHandler.sendEmptyMessage(7);
-			} else if (AppState.isSearching) {
+			} else if (AppState.unsavedChanges) {
 				// Unsaved edits: ask whether to save before closing
 				saveOnExit = true;
 				SaveConfirmDialog dialog = new SaveConfirmDialog(this, currentFile.getName());

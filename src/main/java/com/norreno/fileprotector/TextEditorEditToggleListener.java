@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Toggles edit mode, stored in AppState.isBusy, and swaps the icon.
+ * Toggles edit mode, stored in AppState.editMode, and swaps the icon.
  */
 final class TextEditorEditToggleListener implements View.OnClickListener {
 
@@ -22,8 +22,8 @@ final class TextEditorEditToggleListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AppState.isBusy = !AppState.isBusy;
-        if (AppState.isBusy) {
+        AppState.editMode = !AppState.editMode;
+        if (AppState.editMode) {
             this.imageView.setImageResource(R.drawable.edit_active);
         } else {
             this.imageView.setImageResource(R.drawable.edit2);

@@ -22,17 +22,17 @@ final class TextEditorLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            AppState.freeSpace = this.editText.getWidth();
-            AppState.neededSpace = this.editText.getHeight();
-            AppState.fileSize = this.editText.getLineHeight();
+            AppState.textWidth = this.editText.getWidth();
+            AppState.textHeight = this.editText.getHeight();
+            AppState.lineHeight = this.editText.getLineHeight();
             // Lines per page, one less than fit, e.g. height 1000 and line height 50 give 19. A
             // zero line height throws and is swallowed.
-            AppState.iconSize = (AppState.neededSpace / AppState.fileSize) - 1;
-            AppState.highlightPaint.setTextSize(this.editText.getTextSize());
+            AppState.linesPerPage = (AppState.textHeight / AppState.lineHeight) - 1;
+            AppState.textPaint.setTextSize(this.editText.getTextSize());
             TextEditor.measureBuffer(this.editor);
             new StringBuilder(String.valueOf(this.editText.getPaddingTop())).toString();
-            new StringBuilder(String.valueOf(AppState.fileSize)).toString();
-            new StringBuilder(String.valueOf(AppState.iconSize)).toString();
+            new StringBuilder(String.valueOf(AppState.lineHeight)).toString();
+            new StringBuilder(String.valueOf(AppState.linesPerPage)).toString();
         } catch (Exception e) {
         }
     }

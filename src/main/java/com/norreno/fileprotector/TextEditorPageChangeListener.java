@@ -34,17 +34,17 @@ final class TextEditorPageChangeListener implements ViewPager.OnPageChangeListen
     public final void onPageSelected(int position) {
         try {
             AppState.scrollOffset = 0;
-            // The selected page index is stored in highlightColor.
-            AppState.highlightColor = position;
+            // The selected page index is stored in currentPage.
+            AppState.currentPage = position;
             AppState.hasMore = true;
-            if (AppState.hasAdView) {
-                AppState.hasAdView = false;
-                // Rebuilds pages once, the first time a page is selected while hasAdView is set.
+            if (AppState.pageTextChanged) {
+                AppState.pageTextChanged = false;
+                // Rebuilds pages once, the first time a page is selected while pageTextChanged is set.
                 editor.pagerAdapter.notifyDataSetChanged();
             }
             if (!this.editor.pagesReady) {
-                // Label is one-based over recentFiles, e.g. position 0 of 12 pages shows "1/12".
-                this.pageLabel.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(AppState.recentFiles.size()).toString());
+                // Label is one-based over pageTexts, e.g. position 0 of 12 pages shows "1/12".
+                this.pageLabel.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(AppState.pageTexts.size()).toString());
                 this.seekBar.setProgress(position);
             }
         } catch (Exception e) {

@@ -3,8 +3,8 @@ package com.norreno.fileprotector;
 import java.util.ArrayList;
 
 /**
- * Packs pendingPages lines into pages of at most iconSize lines; each page goes to recentFiles and
- * its line count to favorites.
+ * Packs pendingPages lines into pages of at most linesPerPage lines; each page goes to pageTexts and
+ * its line count to pageLineCounts.
  */
 final class TextEditorPaginateRunnable implements Runnable {
 
@@ -38,16 +38,16 @@ final class TextEditorPaginateRunnable implements Runnable {
                 int lines = FileHelper.measureLineCount(line);
                 // A page is closed only if it already has text, so one oversized line still forms
                 // its own page.
-                if ((lineCount + lines > AppState.iconSize) && (this.editor.lastText.length() != 0)) {
+                if ((lineCount + lines > AppState.linesPerPage) && (this.editor.lastText.length() != 0)) {
                     if (this.editor.lastText.length() > 0) {
                         TextEditor textEditor = this.editor;
                         // Drops the trailing newline before the page is stored.
                         textEditor.lastText = textEditor.lastText.substring(0, this.editor.lastText.length() - 1);
                     }
-                    ArrayList favorites = AppState.favorites;
+                    ArrayList favorites = AppState.pageLineCounts;
                     FileHelper.getInstance();
                     favorites.add(Integer.valueOf(FileHelper.countLines(this.editor.lastText)));
-                    AppState.recentFiles.add(this.editor.lastText);
+                    AppState.pageTexts.add(this.editor.lastText);
                     TextEditor textEditor2 = this.editor;
                     textEditor2.lastText = new StringBuilder(String.valueOf(line)).append("\n").toString();
                     lineCount = lines;
@@ -63,10 +63,10 @@ final class TextEditorPaginateRunnable implements Runnable {
                 TextEditor textEditor4 = this.editor;
                 textEditor4.lastText = textEditor4.lastText.substring(0, this.editor.lastText.length() - 1);
             }
-            ArrayList favorites = AppState.favorites;
+            ArrayList favorites = AppState.pageLineCounts;
             FileHelper.getInstance();
             favorites.add(Integer.valueOf(FileHelper.countLines(this.editor.lastText)));
-            AppState.recentFiles.add(this.editor.lastText);
+            AppState.pageTexts.add(this.editor.lastText);
             this.editor.lastText = "";
             this.editor.pendingPages.clear();
             // Message 2 tells the handler to set up the pager.

@@ -37,7 +37,7 @@ final class TextLoadTask extends AsyncTask {
 
         try {
             // terminate check
-            if (position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition && mode.equals(AppState.currentMode)) {
+            if (position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition && mode.equals(AppState.listedDirectory)) {
                 FileHelper.getInstance();
                 asText = FileHelper.formatModifiedDate(textView.getContext(), path);
             }
@@ -59,7 +59,7 @@ final class TextLoadTask extends AsyncTask {
             try {
                 // An empty result is never applied, so the text view keeps its earlier visibility.
                 if (in.length() > 0 && !AppState.cancelLoading && position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition
-                   && mode.equals(AppState.currentMode)) {
+                   && mode.equals(AppState.listedDirectory)) {
                     textView.setText(in);
                     textView.setVisibility(View.VISIBLE);
                     textView.setTag(R.string.tag_checked, 1);

@@ -20,7 +20,7 @@ final class ThumbnailScrollListener implements AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView absListView, int scrollState)
     {
         // Stores the raw scroll state; 0 means idle.
-        AppState.selectedCount = scrollState;
+        AppState.listScrollState = scrollState;
         try
         {
             // once scrolling stops, load thumbnails for visible rows not yet loaded

@@ -38,9 +38,9 @@ final class ThumbnailTask extends AsyncTask {
                 object = FileIconLoader.getApkIcon(path, ((ImageView)viewRef.get()).getContext());
                 break;
             case 2:
-                // Types 2 to 4 load only while AppState.confirmOverwrite is true; otherwise the
+                // Types 2 to 4 load only while AppState.showImagePreview is true; otherwise the
                 // placeholder remains.
-                if (AppState.confirmOverwrite) {
+                if (AppState.showImagePreview) {
                     final Context context = ((ImageView)viewRef.get()).getContext();
                     final int maxSizeWidth = context.getResources().getDimensionPixelSize(R.dimen.icon_width);
                     final int maxSizeHeight = context.getResources().getDimensionPixelSize(R.dimen.icon_height);
@@ -63,13 +63,13 @@ final class ThumbnailTask extends AsyncTask {
                 }
                 break;
             case 3:
-                if (AppState.confirmOverwrite) {
+                if (AppState.showImagePreview) {
                     // Kind 3 is MediaStore's MICRO_KIND, a small square thumbnail.
                     object = ThumbnailUtils.createVideoThumbnail(path, 3);
                 }
                 break;
             case 4:
-                if (AppState.confirmOverwrite) {
+                if (AppState.showImagePreview) {
                     // throws when the view is already gone
                     ((ImageView)viewRef.get()).getContext();
                     object = FileIconLoader.getEmbeddedAlbumArt(path);

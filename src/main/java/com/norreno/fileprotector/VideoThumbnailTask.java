@@ -33,7 +33,7 @@ final class VideoThumbnailTask extends AsyncTask {
     private Bitmap loadVideoThumbnail() {
         Bitmap bitmap = null;
         try {
-            if (mode.equals(AppState.currentMode)) {
+            if (mode.equals(AppState.listedDirectory)) {
                 // Returns null when no frame can be extracted, and nothing is then applied.
                 bitmap = ThumbnailUtils.createVideoThumbnail(path, 3);
             }
@@ -56,7 +56,7 @@ final class VideoThumbnailTask extends AsyncTask {
                     // Applied only while the row is still visible, in the same mode, and loading
                     // is not cancelled.
                     if (bitmap != null && !AppState.cancelLoading && position >= AppState.firstVisiblePosition && position <= AppState.lastVisiblePosition
-                        && mode.equals(AppState.currentMode)) {
+                        && mode.equals(AppState.listedDirectory)) {
                         view.setImageBitmap(bitmap);
                         view.setTag(R.string.tag_checked, 1);
                     }

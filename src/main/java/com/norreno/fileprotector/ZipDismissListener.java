@@ -18,8 +18,8 @@ final class ZipDismissListener implements OnDismissListener {
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		// The copy runs only if the dialog set isCopying before it was dismissed.
-		if (AppState.isCopying) {
+		// The copy runs only if the dialog set extractNameAccepted before it was dismissed.
+		if (AppState.extractNameAccepted) {
 			viewer.copyEntries(file, map);
 		}
 	}

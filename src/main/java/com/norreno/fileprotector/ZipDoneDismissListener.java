@@ -11,8 +11,8 @@ final class ZipDoneDismissListener implements OnDismissListener {
 	}
 
 	public final void onDismiss(DialogInterface dialog) {
-		// The list is refreshed and the completion toast shown only when isRunning was set.
-		if (AppState.isRunning) {
+		// The list is refreshed and the completion toast shown only when filesChanged was set.
+		if (AppState.filesChanged) {
 			viewer.listAdapter.setEntries(viewer.entries);
 			viewer.handler.sendEmptyMessage(1);
 		}

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Browses the zip named by AppState.tempPath like a folder tree and extracts the selected entries
+ * Browses the zip named by AppState.zipViewerPath like a folder tree and extracts the selected entries
  * to a folder beside it.
  */
 public class ZipViewer extends Activity {
@@ -35,7 +35,7 @@ public class ZipViewer extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zipviewer);
-		rootDir = new File(AppState.tempPath);
+		rootDir = new File(AppState.zipViewerPath);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		zipHelper = FileIconLoader.getInstance();
 		handler = new ZipViewerHandler(this);
@@ -103,7 +103,7 @@ public class ZipViewer extends Activity {
 	}
 
 	/**
-	 * Extracts map into the folder AppState.targetDirectory beside file.
+	 * Extracts map into the folder AppState.extractFolderName beside file.
 	 */
 	final void copyEntries(File file, Map map) {
 		ExtractProgressDialog dialog = new ExtractProgressDialog(this, file, map);

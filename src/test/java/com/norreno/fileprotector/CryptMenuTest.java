@@ -170,14 +170,14 @@ public class CryptMenuTest {
 		ShadowLooper.idleMainLooper();
 		assertFalse(algorithms.isShowing());
 		assertTrue(dialog.isShowing());
-		assertEquals(4, AppState.itemCount);
+		assertEquals(4, AppState.encryptionAlgorithm);
 		assertEquals(main.getString(R.string.encrypt_aes_256bit), label.getText().toString());
 
 		// The setting file is written through storageNames[11] (writeConfigFile): it is left
 		// empty, so the next start reads the default again.
-		AppState.showThumbnails = false;
+		AppState.settingsLoaded = false;
 		FileHelper.loadSettings(main);
-		assertEquals(1, AppState.itemCount);
+		assertEquals(1, AppState.encryptionAlgorithm);
 	}
 
 	@Test

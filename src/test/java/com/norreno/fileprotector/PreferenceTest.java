@@ -61,10 +61,10 @@ public class PreferenceTest {
 	@Test
 	public void settingsFromMenuFlipToggle() {
 		Preference preference = openSettings();
-		assertTrue(AppState.confirmDelete);
+		assertTrue(AppState.showHiddenFiles);
 		assertEquals(R.drawable.btn_check_on_holo_light, iconOf(preference, R.id.ivShowHideFilePreference));
 		preference.findViewById(R.id.llShowHideFilePreference).performClick();
-		assertFalse(AppState.confirmDelete);
+		assertFalse(AppState.showHiddenFiles);
 		assertEquals(R.drawable.btn_check_off_holo_light, iconOf(preference, R.id.ivShowHideFilePreference));
 	}
 
@@ -79,13 +79,13 @@ public class PreferenceTest {
 		setup.findViewById(R.id.btnOKPasswordSetupDialog).performClick();
 		assertEquals(preference.getString(R.string.passwordnotmatch), ShadowToast.getTextOfLatestToast());
 		assertTrue(setup.isShowing());
-		assertFalse(AppState.isStopped);
+		assertFalse(AppState.passwordProtect);
 
 		((EditText) setup.findViewById(R.id.txtConfirmPasswordPasswordSetupDialog)).setText("secret");
 		setup.findViewById(R.id.btnOKPasswordSetupDialog).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(setup.isShowing());
-		assertTrue(AppState.isStopped);
+		assertTrue(AppState.passwordProtect);
 		assertEquals(R.drawable.btn_check_on_holo_light, iconOf(preference, R.id.ivPasswordProtectPreference));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof EnableDeviceAdminDialog);
 
@@ -99,7 +99,7 @@ public class PreferenceTest {
 		password.findViewById(R.id.btnOKPasswordDialog).performClick();
 		assertEquals(main.getString(R.string.passwordincorrect), ShadowToast.getTextOfLatestToast());
 		assertTrue(password.isShowing());
-		assertFalse(AppState.isDeleting);
+		assertFalse(AppState.passwordVerified);
 	}
 
 	@Test
@@ -129,17 +129,17 @@ public class PreferenceTest {
 		assertEquals("0", cacheSize.getText().toString());
 		assertTrue(new File(files, "b.dat").exists());
 
-		AppState.isStopped = true;
+		AppState.passwordProtect = true;
 		space.findViewById(R.id.btnClearFilesManageSpace).performClick();
 		assertTrue(files.isDirectory());
 		assertEquals(0, files.list().length);
-		assertFalse(AppState.isStopped);
+		assertFalse(AppState.passwordProtect);
 		assertNull(AppState.storageNames);
 	}
 
 	@Test
 	public void manageSpaceAsksForPasswordWhenProtected() {
-		AppState.isStopped = true;
+		AppState.passwordProtect = true;
 		ManageSpace space = Robolectric.buildActivity(ManageSpace.class).setup().get();
 		Dialog password = ShadowDialog.getLatestDialog();
 		assertTrue(password instanceof PasswordDialog);

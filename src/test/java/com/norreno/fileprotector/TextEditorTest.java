@@ -46,9 +46,9 @@ public class TextEditorTest {
 	public void opensAndPagesThroughTextFile() throws Exception {
 		String content = lines(300);
 		TextEditor editor = open(content);
-		int pages = AppState.recentFiles.size();
+		int pages = AppState.pageTexts.size();
 		assertTrue(pages > 1);
-		assertEquals(content, String.join("\n", AppState.recentFiles));
+		assertEquals(content, String.join("\n", AppState.pageTexts));
 		TextView label = (TextView) editor.findViewById(R.id.tvPageTextEditor);
 		SeekBar seekBar = (SeekBar) editor.findViewById(R.id.seekTextEditor);
 		assertEquals("1/" + pages, label.getText().toString());
@@ -57,7 +57,7 @@ public class TextEditorTest {
 		assertTrue(MainRunner.waitUntil(() -> page(editor, 2).editText != null));
 		assertEquals(2, editor.viewPager.getCurrentItem());
 		assertEquals("3/" + pages, label.getText().toString());
-		assertEquals(AppState.recentFiles.get(2), page(editor, 2).editText.getText().toString());
+		assertEquals(AppState.pageTexts.get(2), page(editor, 2).editText.getText().toString());
 		editor.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		editor.viewPager.setCurrentItem(1);
 		assertEquals(1, seekBar.getProgress());

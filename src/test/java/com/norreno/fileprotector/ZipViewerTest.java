@@ -40,7 +40,7 @@ public class ZipViewerTest {
 		String[][] entries = { { "docs/", null }, { "docs/a.txt", "alpha" }, { "docs/sub/b.txt", "beta" },
 				{ "top.txt", "top" } };
 		MainRunner.zip(zip, entries);
-		AppState.tempPath = zip.getPath();
+		AppState.zipViewerPath = zip.getPath();
 		MainRunner.forgetToasts();
 		viewer = Robolectric.buildActivity(ZipViewer.class).setup().get();
 		list = (ListView) viewer.findViewById(R.id.listZipViewer);
@@ -90,7 +90,7 @@ public class ZipViewerTest {
 		row(1).performClick();
 		Dialog dialog = extractTo("out");
 		assertTrue(dialog.isShowing());
-		assertFalse(AppState.isCopying);
+		assertFalse(AppState.extractNameAccepted);
 		assertEquals(viewer.getString(R.string.folderexist), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, target.list().length);
 	}
