@@ -25,6 +25,6 @@ public final class AboutDialog extends Dialog {
 		((TextView) findViewById(R.id.tvVersionAboutDialog)).setText(context.getString(R.string.app_name) + version);
 
 		findViewById(R.id.linearEmailAboutDialog).setOnClickListener(new EmailClickListener(this));
-		findViewById(R.id.linearRateAboutDialog).setOnClickListener(new OpenAppSettingsListener(this, context));
+		findViewById(R.id.linearRateAboutDialog).setOnClickListener(new RateAppClickListener(this, context));
 	}
 }

@@ -17,6 +17,6 @@ public final class AddItemDialog extends Dialog
         // Reset so dismissing without a choice leads to neither action.
         AppState.addItemChoice = 0;
         findViewById(R.id.linearNewFile).setOnClickListener(new NewFileClickListener(this));
-        findViewById(R.id.linearNewFolder).setOnClickListener(new DismissDialogClickListener(this));
+        findViewById(R.id.linearNewFolder).setOnClickListener(new NewFolderClickListener(this));
     }
 }

@@ -29,8 +29,8 @@ public final class CompressNameDialog extends Dialog {
         fileNameEdit.setSelection(0, fileNameEdit.getText().toString().length());
         FileHelper.getInstance();
         FileHelper.setDialogResizeInput(this);
-        this.findViewById(R.id.btnOKCompressDialog).setOnClickListener(new OkClickListener(this, fileNameEdit, firstFile.getParent()));
+        this.findViewById(R.id.btnOKCompressDialog).setOnClickListener(new CompressNameOkClickListener(this, fileNameEdit, firstFile.getParent()));
         fileNameEdit.setOnEditorActionListener(new NameEditorActionListener(this, fileNameEdit, firstFile.getParent()));
-        this.findViewById(R.id.btnCancelCompressDialog).setOnClickListener(new CancelClickListener3(this, fileNameEdit));
+        this.findViewById(R.id.btnCancelCompressDialog).setOnClickListener(new CompressNameCancelClickListener(this, fileNameEdit));
     }
 }

@@ -40,7 +40,7 @@ public final class CompressProgressDialog extends Dialog {
         percentView = (TextView)findViewById(R.id.tvPercentCompressProgressDialog);
         sizeView = (TextView)findViewById(R.id.tvSizeCompressProgressDialog);
         progressBar = (ProgressBar)findViewById(R.id.pbProgressCompressProgressDialog);
-        findViewById(R.id.btnCancelCompressProgressDialog).setOnClickListener(new CancelProgressClickListener(this));
+        findViewById(R.id.btnCancelCompressProgressDialog).setOnClickListener(new CompressCancelListener(this));
         AppState.progressTotal = 0;
         AppState.progressDone = 0;
         countAll(files);

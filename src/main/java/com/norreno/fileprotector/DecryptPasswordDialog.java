@@ -24,7 +24,7 @@ public final class DecryptPasswordDialog extends Dialog {
 		setContentView(R.layout.decryptpassword);
 
 		passwordField = (EditText) findViewById(R.id.txtPasswordDecryptDialog);
-		passwordField.setOnEditorActionListener(new PasswordEditorActionListener(this));
+		passwordField.setOnEditorActionListener(new DecryptPasswordEditorActionListener(this));
 
 		View decryptButton = findViewById(R.id.btnDecryptDecryptDialog);
 		decryptButton.setOnClickListener(new DecryptOkClickListener(this));

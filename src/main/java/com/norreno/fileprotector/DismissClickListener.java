@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that only closes the message dialog.
  */
 final class DismissClickListener implements View.OnClickListener {
-    final MessageDialog dialog;
+    final PermissionsDialog dialog;
 
-    DismissClickListener(MessageDialog dialogRef) {
+    DismissClickListener(PermissionsDialog dialogRef) {
         dialog = dialogRef;
     }
 

@@ -4,10 +4,10 @@ import java.util.Comparator;
 import java.util.Map;
 
 final class EntryComparator implements Comparator {
-    final FileListAdapter2 adapter;
+    final ZipEntryListAdapter adapter;
     private final Map tree;
 
-    EntryComparator(FileListAdapter2 adapter0, Map tree0) {
+    EntryComparator(ZipEntryListAdapter adapter0, Map tree0) {
         adapter = adapter0;
         tree = tree0;
     }

@@ -29,7 +29,7 @@ public final class HistoryDialog extends Dialog {
         // ignores.
         AppState.selectedPath = "";
         // Tapping the outer root closes the dialog.
-        findViewById(R.id.rootHistory).setOnClickListener(new HistoryDialogDismissListener(this));
+        findViewById(R.id.rootHistory).setOnClickListener(new HistoryOutsideClickListener(this));
         // Clearing the inner panel's listener keeps a tap on it from counting as a tap on the
         // outer root.
         findViewById(R.id.linearDialogHistory).setOnClickListener(null);

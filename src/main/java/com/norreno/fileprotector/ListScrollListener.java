@@ -38,7 +38,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
                 int distance = main.listPosition > firstVisible ? main.listPosition - firstVisible : firstVisible - main.listPosition;
                 if (distance >= main.counter / 3)
                 {
-                    // Loads in flight are dropped until DelayedSelectRunnable clears the flag.
+                    // Loads in flight are dropped until DelayedRebindRunnable clears the flag.
                     AppState.cancelLoading = true;
                     main.pageIndex = main.pageIndex + 1;
                     Main.selectDelayed(main, main.pageIndex);

@@ -363,7 +363,7 @@ public class Main extends Activity {
 	        new StringBuilder(String.valueOf(main.listPosition)).toString();
 	        main.scrollPositions.put(main.currentDir.getParent(), main.listPosition);
 	        String entryPath = entry.getPath();
-	        new Thread(new OpenPathRunnable(main, entryPath)).start();
+	        new Thread(new AddToHistoryRunnable(main, entryPath)).start();
 	    } catch (Exception localException) {
 	    }
 	}
@@ -999,7 +999,7 @@ public class Main extends Activity {
 	        selectedCountText = ((TextView) findViewById(R.id.tvSeletedItems));
 	        selectAllLayout = (RelativeLayout) findViewById(R.id.relativeSelectDeselectAll);
 	        selectAllIcon = ((ImageView) findViewById(R.id.ivSelectDeselectAll));
-	        selectedItemsLayout.setOnClickListener(new RefreshClickListener2(Main.this));
+	        selectedItemsLayout.setOnClickListener(new ShowSelectedItemsClickListener(Main.this));
 	        listView = ((ListView) findViewById(R.id.listMain));
 	        listView.setScrollingCacheEnabled(false);
 
@@ -1034,21 +1034,21 @@ public class Main extends Activity {
 	        RelativeLayout addLayout = (RelativeLayout) findViewById(R.id.relativeAdd);
 	        addLayout.setOnClickListener(new AddDialogClickListener(Main.this));
 	        RelativeLayout encryptLayout = (RelativeLayout) findViewById(R.id.relativeEncrypt);
-	        encryptLayout.setOnClickListener(new ShowHelpClickListener(Main.this));
+	        encryptLayout.setOnClickListener(new ShowEncryptDialogClickListener(Main.this));
 	        RelativeLayout decryptLayout = (RelativeLayout) findViewById(R.id.relativeDecrypt);
-	        decryptLayout.setOnClickListener(new MenuClickListener(Main.this));
+	        decryptLayout.setOnClickListener(new ShowDecryptDialogClickListener(Main.this));
 	        RelativeLayout menuLayout = (RelativeLayout) findViewById(R.id.relativePreviousDir);
 	        menuLayout.setOnClickListener(new ToggleClickListener(Main.this));
 	        LinearLayout refreshLayout = (LinearLayout) findViewById(R.id.linearRefresh);
 	        refreshLayout.setOnClickListener(new ReloadClickListener(Main.this));
 	        optionsLayout = (RelativeLayout) findViewById(R.id.relativeOptions);
-	        optionsLayout.setOnClickListener(new ConfirmClickListener(Main.this));
+	        optionsLayout.setOnClickListener(new MainMenuClickListener(Main.this));
 	        pastLayout = ((LinearLayout) findViewById(R.id.linearPast));
 	        transferLayout = ((LinearLayout) findViewById(R.id.linearTransfer));
 	        RelativeLayout pastLayout2 = (RelativeLayout) findViewById(R.id.relativePast);
 	        pastLayout2.setOnClickListener(new StartClickListener(Main.this));
 	        RelativeLayout pastCancelLayout = (RelativeLayout) findViewById(R.id.relativePastCancel);
-	        pastCancelLayout.setOnClickListener(new CancelClickListener(Main.this));
+	        pastCancelLayout.setOnClickListener(new PasteCancelClickListener(Main.this));
 	        RelativeLayout transferCancelLayout = (RelativeLayout) findViewById(R.id.relativeTransferCancel);
 	        transferCancelLayout.setOnClickListener(new StopClickListener(Main.this));
 	        transferText = ((TextView) findViewById(R.id.tvTransfer));
@@ -1454,7 +1454,7 @@ public class Main extends Activity {
 	}
 
 	static void selectDelayed(Main main, int position) {
-	    new Handler().postDelayed(new DelayedSelectRunnable(main, position), 250L);
+	    new Handler().postDelayed(new DelayedRebindRunnable(main, position), 250L);
 	}
 
 	static void recordPendingEntry(Main main, File file) {
@@ -2057,7 +2057,7 @@ public class Main extends Activity {
 	        FileHelper.vibrateDevice(Main.this);
 	        if (operationBusy == true) {
 	            RunInBackgroundDialog dialog = new RunInBackgroundDialog(Main.this);
-	            dialog.setOnDismissListener(new MainDismissListener2(Main.this));
+	            dialog.setOnDismissListener(new RunInBackgroundDismissListener(Main.this));
 	            dialog.show();
 	        } else if (refreshInProgress == true) {
 	            refreshPending = true;
@@ -2131,7 +2131,7 @@ public class Main extends Activity {
 
 	static void showMainOptionsDialog(Main main) {
 	    NetworkDialog dialog = new NetworkDialog(main);
-	    dialog.setOnDismissListener(new MainDismissListener(main));
+	    dialog.setOnDismissListener(new FinishOnDismissListener(main));
 	    dialog.show();
 	}
 

@@ -30,7 +30,7 @@ public final class NetworkDialog extends Dialog {
       this.setContentView(R.layout.network);
       
       // Assign button OnClick listeners
-      this.findViewById(R.id.relativeExitNetwork).setOnClickListener(new NetworkDialogDismissListener(this));
+      this.findViewById(R.id.relativeExitNetwork).setOnClickListener(new NetworkExitClickListener(this));
       
     } catch (Exception e) {}
     

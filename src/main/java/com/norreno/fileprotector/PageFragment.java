@@ -84,7 +84,7 @@ public final class PageFragment extends Fragment {
 			// Only a TextEditor host gets the text, listeners and line numbers.
 			if (!TextEditor.class.isInstance(getActivity()))
 				return;
-			scrollView.setScrollListener(new ScrollListener2(this));
+			scrollView.setScrollListener(new PageScrollListener(this));
 			// The text is set before the watcher is attached, so loading it does not count as an
 			// edit.
 			editText.setText((CharSequence) AppState.pageTexts.get(pageIndex));

@@ -86,7 +86,7 @@ public final class Preference extends Activity {
 	static void onPasswordProtectEnabled(Preference preference) {
 		if (!LockUtils.isLocked()) {
 			EnableDeviceAdminDialog dialog = new EnableDeviceAdminDialog(preference);
-			dialog.setOnDismissListener(new RestoreOnDismissListener(preference));
+			dialog.setOnDismissListener(new LockOnDismissListener(preference));
 			dialog.show();
 		}
 	}

@@ -194,7 +194,7 @@ public final class PropertiesDialog extends Dialog {
 	 * show up.
 	 */
 	void showPermissionDialog(String file, @SuppressWarnings("rawtypes") Vector paths) {
-		MessageDialog dialog = new MessageDialog(context, file, (String) paths.get(0));
+		PermissionsDialog dialog = new PermissionsDialog(context, file, (String) paths.get(0));
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setOnDismissListener(new RefreshOnDismissListener(this, paths));
 		dialog.show();

@@ -18,9 +18,9 @@ public final class SaveConfirmDialog extends Dialog {
 					.setText(context
 							.getString(R.string.confirmsavecontent, fileName));
 			findViewById(R.id.btnNoTextEditorSave).setOnClickListener(
-					new CancelClickListener2(this));
+					new SaveNoClickListener(this));
 			findViewById(R.id.btnYesTextEditorSave).setOnClickListener(
-					new ConfirmClickListener2(this));
+					new SaveYesClickListener(this));
 		} catch (Exception e) {
 		}
 	}

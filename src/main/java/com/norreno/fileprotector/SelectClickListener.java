@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 final class SelectClickListener implements View.OnClickListener {
-    final FileListAdapter2 adapter;
+    final ZipEntryListAdapter adapter;
     private final View view;
     private final String entryName;
 
-    SelectClickListener(FileListAdapter2 adapter0, View view0, ImageView image0, String entryName0) {
+    SelectClickListener(ZipEntryListAdapter adapter0, View view0, ImageView image0, String entryName0) {
         adapter = adapter0;
         view = view0;
         selectIcon = image0;

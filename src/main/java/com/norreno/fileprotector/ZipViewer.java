@@ -28,7 +28,7 @@ public class ZipViewer extends Activity {
 	List selectedNames = new ArrayList();
 	LayoutInflater inflater;
 	FileIconLoader zipHelper;
-	FileListAdapter2 listAdapter;
+	ZipEntryListAdapter listAdapter;
 	ZipViewerHandler handler;
 
 	@Override
@@ -39,14 +39,14 @@ public class ZipViewer extends Activity {
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		zipHelper = FileIconLoader.getInstance();
 		handler = new ZipViewerHandler(this);
-		listAdapter = new FileListAdapter2(this, this);
+		listAdapter = new ZipEntryListAdapter(this, this);
 		((ListView) findViewById(R.id.listZipViewer)).setAdapter(listAdapter);
 		pathView = (TextView) findViewById(R.id.tvPathZipViewer);
 		pathView.setText(rootDir.getName() + currentPath);
 		infoView = (TextView) findViewById(R.id.tvInfoZipViewer);
 		findViewById(R.id.btnBackZipViewer).setOnClickListener(new ZipBackClickListener(this));
 		findViewById(R.id.btnRefreshZipViewer).setOnClickListener(new ZipRefreshClickListener(this));
-		findViewById(R.id.btnExtractZipViewer).setOnClickListener(new ArchiveClickListener2(this));
+		findViewById(R.id.btnExtractZipViewer).setOnClickListener(new ZipExtractClickListener(this));
 		new ZipTreeTask(this, (byte) 0).execute(new File[] { rootDir });
 	}
 
@@ -96,7 +96,7 @@ public class ZipViewer extends Activity {
 	/**
 	 * Asks for the target folder; ZipDismissListener goes on with copyEntries.
 	 */
-	final void archiveSelected(File file, Map map) {
+	final void chooseExtractFolder(File file, Map map) {
 		FileEntryDialog dialog = new FileEntryDialog(this, file);
 		dialog.setOnDismissListener(new ZipDismissListener(this, file, map));
 		dialog.show();

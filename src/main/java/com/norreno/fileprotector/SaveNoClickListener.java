@@ -3,16 +3,16 @@ package com.norreno.fileprotector;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class ConfirmClickListener2 implements OnClickListener {
+final class SaveNoClickListener implements OnClickListener {
 	final SaveConfirmDialog dialog;
 
-	ConfirmClickListener2(SaveConfirmDialog value) {
+	SaveNoClickListener(SaveConfirmDialog value) {
 		dialog = value;
 	}
 
 	public final void onClick(View v) {
-		// 1 tells the dismiss listener to save or go on.
-		AppState.saveAnswer = 1;
+		// 0 tells the dismiss listener to close the editor without saving.
+		AppState.saveAnswer = 0;
 		dialog.dismiss();
 	}
 }

@@ -2,10 +2,10 @@ package com.norreno.fileprotector;
 
 import android.view.View;
 
-final class CancelProgressClickListener implements View.OnClickListener {
+final class CompressCancelListener implements View.OnClickListener {
     final CompressProgressDialog dialog;
 
-    CancelProgressClickListener(CompressProgressDialog dialog0) {
+    CompressCancelListener(CompressProgressDialog dialog0) {
         dialog = dialog0;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The main menu only opens with at least one selected item; else message 1.
  */
-final class ConfirmClickListener implements View.OnClickListener
+final class MainMenuClickListener implements View.OnClickListener
 {
     final Main main;
-    ConfirmClickListener(Main m)
+    MainMenuClickListener(Main m)
     {
         main = m;
     }

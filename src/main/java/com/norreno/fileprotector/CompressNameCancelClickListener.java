@@ -3,11 +3,11 @@ package com.norreno.fileprotector;
 import android.view.View;
 import android.widget.EditText;
 
-final class CancelClickListener3 implements View.OnClickListener {
+final class CompressNameCancelClickListener implements View.OnClickListener {
     final CompressNameDialog dialog;
     private final EditText nameField;
 
-    CancelClickListener3(CompressNameDialog dialog0, EditText nameField0) {
+    CompressNameCancelClickListener(CompressNameDialog dialog0, EditText nameField0) {
         dialog = dialog0;
         nameField = nameField0;
     }

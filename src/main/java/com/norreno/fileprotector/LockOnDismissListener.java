@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * On dismiss, locks again only when AppState.deviceAdminAccepted is set.
  */
-final class RestoreOnDismissListener implements DialogInterface.OnDismissListener {
+final class LockOnDismissListener implements DialogInterface.OnDismissListener {
     final Preference preference;
 
-    RestoreOnDismissListener(Preference preferenceRef) {
+    LockOnDismissListener(Preference preferenceRef) {
         preference = preferenceRef;
     }
 

@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import java.io.File;
 
-final class OkClickListener implements View.OnClickListener {
+final class CompressNameOkClickListener implements View.OnClickListener {
     final CompressNameDialog dialog;
     private final EditText nameField;
     private final String parentPath;
 
-    OkClickListener(CompressNameDialog dialog0, EditText nameField0, String parentPath0) {
+    CompressNameOkClickListener(CompressNameDialog dialog0, EditText nameField0, String parentPath0) {
         dialog = dialog0;
         nameField = nameField0;
         parentPath = parentPath0;

@@ -1,9 +1,9 @@
 package com.norreno.fileprotector;
 
-final class ScrollListener2 implements ScrollListener {
+final class PageScrollListener implements ScrollListener {
 	final PageFragment fragment;
 
-	ScrollListener2(PageFragment value) {
+	PageScrollListener(PageFragment value) {
 		fragment = value;
 	};
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the dialog when the area outside the inner panel is tapped.
  */
-final class HistoryDialogDismissListener implements View.OnClickListener {
+final class HistoryOutsideClickListener implements View.OnClickListener {
     final HistoryDialog dialog;
 
-    HistoryDialogDismissListener(HistoryDialog historyDialog) {
+    HistoryOutsideClickListener(HistoryDialog historyDialog) {
         this.dialog = historyDialog;
     }
 

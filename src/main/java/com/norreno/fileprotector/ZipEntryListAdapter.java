@@ -13,10 +13,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 
-final class FileListAdapter2 extends ArrayAdapter {
+final class ZipEntryListAdapter extends ArrayAdapter {
     final ZipViewer viewer;
 
-    public FileListAdapter2(ZipViewer viewer0, Context context) {
+    public ZipEntryListAdapter(ZipViewer viewer0, Context context) {
         super(context, 0);
         viewer = viewer0;
     }
@@ -114,7 +114,7 @@ final class FileListAdapter2 extends ArrayAdapter {
                 dateView.setText("");
             }
             selectBoxLayout.setOnClickListener(new SelectClickListener(this, layoutView, selectBoxView, fileName));
-            layoutView.setOnClickListener(new ItemClickListener2(this, layoutView, selectBoxView, fileName));
+            layoutView.setOnClickListener(new ZipEntryClickListener(this, layoutView, selectBoxView, fileName));
         } catch (Exception ex) {}
         return layoutView;
     }

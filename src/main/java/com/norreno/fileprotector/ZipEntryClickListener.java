@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import java.util.Map;
 
-final class ItemClickListener2 implements View.OnClickListener {
-    final FileListAdapter2 adapter;
+final class ZipEntryClickListener implements View.OnClickListener {
+    final ZipEntryListAdapter adapter;
     private final View view;
     private final String entryName;
 
-    ItemClickListener2(FileListAdapter2 adapter0, View view0, ImageView image0, String entryName0) {
+    ZipEntryClickListener(ZipEntryListAdapter adapter0, View view0, ImageView image0, String entryName0) {
         adapter = adapter0;
         view = view0;
         selectIcon = image0;

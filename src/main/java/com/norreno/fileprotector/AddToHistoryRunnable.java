@@ -3,11 +3,11 @@ package com.norreno.fileprotector;
 /**
  * Adds path to history; errors are ignored.
  */
-final class OpenPathRunnable implements Runnable
+final class AddToHistoryRunnable implements Runnable
 {
     final Main main;
     private final String path;
-    OpenPathRunnable(Main m, String p)
+    AddToHistoryRunnable(Main m, String p)
     {
         main = m;
         path = p;

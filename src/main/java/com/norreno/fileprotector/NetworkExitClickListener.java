@@ -6,7 +6,7 @@ import android.view.View;
  * OnClick listener used to dismiss dialogs.
  *
  */
-final class NetworkDialogDismissListener implements View.OnClickListener {
+final class NetworkExitClickListener implements View.OnClickListener {
   
   /**
    * Dialog needing dismiss button binding.
@@ -17,7 +17,7 @@ final class NetworkDialogDismissListener implements View.OnClickListener {
    * Default constructor.
    * @param dialog Network dialog
    */
-  NetworkDialogDismissListener(final NetworkDialog dialog) {
+  NetworkExitClickListener(final NetworkDialog dialog) {
     
     // Store dialog
     this.dialog = dialog;

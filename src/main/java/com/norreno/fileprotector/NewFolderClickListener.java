@@ -3,10 +3,9 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * OnClick listener used to dismiss dialogs.
- *
+ * The add dialog's folder choice: records it and closes the dialog.
  */
-final class DismissDialogClickListener implements View.OnClickListener {
+final class NewFolderClickListener implements View.OnClickListener {
   
   /**
    * Dialog needing dismiss button binding.
@@ -17,7 +16,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
    * Default constructor.
    * @param dialog Add item dialog
    */
-  DismissDialogClickListener(final AddItemDialog dialog) {
+  NewFolderClickListener(final AddItemDialog dialog) {
     
     // Store dialog
     this.dialog = dialog;

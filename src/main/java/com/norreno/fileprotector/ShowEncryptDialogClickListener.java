@@ -3,12 +3,12 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Help is shown via handler message 39.
+ * The encrypt button's listener: handler message 39 opens the encrypt password dialog.
  */
-final class ShowHelpClickListener implements View.OnClickListener
+final class ShowEncryptDialogClickListener implements View.OnClickListener
 {
     final Main main;
-    ShowHelpClickListener(Main m)
+    ShowEncryptDialogClickListener(Main m)
     {
         main = m;
     }

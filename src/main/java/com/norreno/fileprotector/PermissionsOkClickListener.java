@@ -7,8 +7,8 @@ import android.widget.ImageView;
  * Click handler for the three-digit dialog; reads each digit from its three image views and acts
  * only when the entered value differs from the one stored on the dialog.
  */
-final class PinVerifyListener implements View.OnClickListener {
-    final MessageDialog dialog;
+final class PermissionsOkClickListener implements View.OnClickListener {
+    final PermissionsDialog dialog;
     private final ImageView firstA;
     private final ImageView firstB;
     private final ImageView firstC;
@@ -21,7 +21,7 @@ final class PinVerifyListener implements View.OnClickListener {
     private final String path;
     private final String expected;
 
-    PinVerifyListener(MessageDialog dialogRef, ImageView firstLeft, ImageView firstRight, ImageView firstLabel,
+    PermissionsOkClickListener(PermissionsDialog dialogRef, ImageView firstLeft, ImageView firstRight, ImageView firstLabel,
                       ImageView secondLeft, ImageView secondRight, ImageView secondLabel,
                       ImageView thirdLeft, ImageView thirdRight, ImageView thirdLabel,
                       String pinPath, String expectedValue) {
@@ -43,9 +43,9 @@ final class PinVerifyListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Each digit is rebuilt from its own group of three image views, so the group order must
         // match the saved fields.
-        int enteredFirst = MessageDialog.readDigit(firstA, firstB, firstC);
-        int enteredSecond = MessageDialog.readDigit(secondA, secondB, secondC);
-        int enteredThird = MessageDialog.readDigit(thirdA, thirdB, thirdC);
+        int enteredFirst = PermissionsDialog.readDigit(firstA, firstB, firstC);
+        int enteredSecond = PermissionsDialog.readDigit(secondA, secondB, secondC);
+        int enteredThird = PermissionsDialog.readDigit(thirdA, thirdB, thirdC);
 
         // When all three digits match the saved ones nothing is run and the dialog just closes.
         if (dialog.savedFirst != enteredFirst || dialog.savedSecond != enteredSecond || dialog.savedThird != enteredThird) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Ends the activity whenever the dialog it is attached to closes, whatever the reason.
  */
-final class MainDismissListener implements DialogInterface.OnDismissListener {
+final class FinishOnDismissListener implements DialogInterface.OnDismissListener {
     final Main activity;
 
-    MainDismissListener(Main main) {
+    FinishOnDismissListener(Main main) {
         this.activity = main;
     }
 

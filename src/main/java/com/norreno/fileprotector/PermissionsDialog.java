@@ -9,13 +9,13 @@ import android.widget.ImageView;
  * Permission (chmod) editor for one item: nine toggles for read/write/execute of owner, group and
  * others, set from the listing's permission string. OK applies the new mode if it changed.
  */
-public final class MessageDialog extends Dialog {
+public final class PermissionsDialog extends Dialog {
 	final Context context;
 	int savedFirst;
 	int savedSecond;
 	int savedThird;
 
-	public MessageDialog(Context context, String permString, String path) {
+	public PermissionsDialog(Context context, String permString, String path) {
 		super(context, R.style.DialogTheme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.permissions);
@@ -37,7 +37,7 @@ public final class MessageDialog extends Dialog {
 		ImageView otherWrite = initToggle(R.id.ivOtherWritePermissionsDialog, (savedThird & 2) != 0);
 		ImageView otherExecute = initToggle(R.id.ivOtherExecutePermissionsDialog, (savedThird & 1) != 0);
 
-		findViewById(R.id.btnOKPermissionsDialog).setOnClickListener(new PinVerifyListener(this,
+		findViewById(R.id.btnOKPermissionsDialog).setOnClickListener(new PermissionsOkClickListener(this,
 				ownerRead, ownerWrite, ownerExecute, groupRead, groupWrite, groupExecute,
 				otherRead, otherWrite, otherExecute, path, permString));
 		findViewById(R.id.btnCancelPermissionsDialog).setOnClickListener(new DismissClickListener(this));

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-final class PasswordEditorActionListener implements TextView.OnEditorActionListener {
+final class DecryptPasswordEditorActionListener implements TextView.OnEditorActionListener {
 	final DecryptPasswordDialog dialog;
 
-	PasswordEditorActionListener(DecryptPasswordDialog dialog) {
+	DecryptPasswordEditorActionListener(DecryptPasswordDialog dialog) {
 		this.dialog = dialog;
 	}
 

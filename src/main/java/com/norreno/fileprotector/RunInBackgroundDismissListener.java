@@ -2,11 +2,11 @@ package com.norreno.fileprotector;
 
 import android.content.DialogInterface;
 
-final class MainDismissListener2 implements DialogInterface.OnDismissListener
+final class RunInBackgroundDismissListener implements DialogInterface.OnDismissListener
 {
 	final Main activity;
 
-	MainDismissListener2(Main ma)
+	RunInBackgroundDismissListener(Main ma)
 	{
 		activity = ma;
 	}

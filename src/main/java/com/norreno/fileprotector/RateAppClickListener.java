@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * The AboutDialog reference is kept but not used here.
  */
-final class OpenAppSettingsListener implements View.OnClickListener {
+final class RateAppClickListener implements View.OnClickListener {
 	// attributes
 	final AboutDialog dialog;
 	private final Context context;
 	
-	OpenAppSettingsListener(AboutDialog dialog, Context context) {
+	RateAppClickListener(AboutDialog dialog, Context context) {
 		this.dialog = dialog;
 		this.context = context;
 	}

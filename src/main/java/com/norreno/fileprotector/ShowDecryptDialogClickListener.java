@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The decrypt button's listener: handler message 40 opens the decrypt password dialog.
  */
-final class MenuClickListener implements View.OnClickListener
+final class ShowDecryptDialogClickListener implements View.OnClickListener
 {
     final Main main;
-    MenuClickListener(Main m)
+    ShowDecryptDialogClickListener(Main m)
     {
         main = m;
     }

@@ -4,11 +4,11 @@ package com.norreno.fileprotector;
  * Posted 250 ms after the main list stops scrolling: lets the icon loaders run again and rebinds
  * the rows, but only if no later scroll has posted a newer token.
  */
-final class DelayedSelectRunnable implements Runnable
+final class DelayedRebindRunnable implements Runnable
 {
     final Main main;
     private final int position;
-    DelayedSelectRunnable(Main m, int pos)
+    DelayedRebindRunnable(Main m, int pos)
     {
         main = m;
         position = pos;

@@ -3,16 +3,16 @@ package com.norreno.fileprotector;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class CancelClickListener2 implements OnClickListener {
+final class SaveYesClickListener implements OnClickListener {
 	final SaveConfirmDialog dialog;
 
-	CancelClickListener2(SaveConfirmDialog value) {
+	SaveYesClickListener(SaveConfirmDialog value) {
 		dialog = value;
 	}
 
 	public final void onClick(View v) {
-		// 0 tells the dismiss listener to close the editor without saving.
-		AppState.saveAnswer = 0;
+		// 1 tells the dismiss listener to save or go on.
+		AppState.saveAnswer = 1;
 		dialog.dismiss();
 	}
 }

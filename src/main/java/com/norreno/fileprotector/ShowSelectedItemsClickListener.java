@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only opens the selected-items popup.
  */
-final class RefreshClickListener2 implements View.OnClickListener
+final class ShowSelectedItemsClickListener implements View.OnClickListener
 {
     final Main main;
-    RefreshClickListener2(Main m)
+    ShowSelectedItemsClickListener(Main m)
     {
         main = m;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * The paste bar's cancel button: leaves paste mode without pasting, clearing the copied and cut
  * items.
  */
-final class CancelClickListener implements View.OnClickListener
+final class PasteCancelClickListener implements View.OnClickListener
 {
     final Main main;
-    CancelClickListener(Main m)
+    PasteCancelClickListener(Main m)
     {
         main = m;
     }
