@@ -15,7 +15,7 @@ final class CompressMenuClickListener implements View.OnClickListener
     }
     public final void onClick(View view)
     {
-        Main.showSelectedItemsActionDialog(main, AppState.selectedItems);
+        Main.showCompressNameDialog(main, AppState.selectedItems);
         main.dismissAllPopups();
     }
 }

@@ -28,7 +28,7 @@ public final class CompressNameDialog extends Dialog {
         fileNameEdit.setHint(fileNameEdit.getText());
         fileNameEdit.setSelection(0, fileNameEdit.getText().toString().length());
         FileHelper.getInstance();
-        FileHelper.setDialogResizeInput(this);
+        FileHelper.showKeyboardForDialog(this);
         this.findViewById(R.id.btnOKCompressDialog).setOnClickListener(new CompressNameOkClickListener(this, fileNameEdit, firstFile.getParent()));
         fileNameEdit.setOnEditorActionListener(new NameEditorActionListener(this, fileNameEdit, firstFile.getParent()));
         this.findViewById(R.id.btnCancelCompressDialog).setOnClickListener(new CompressNameCancelClickListener(this, fileNameEdit));

@@ -14,14 +14,14 @@ final class DelayedFinishRunnable implements Runnable
 	{
 		try
 		{
-			Main.clearRefreshPending(activity);
-			activity.refreshInProgress = true;
+			Main.clearExitRequested(activity);
+			activity.exitWindowOpen = true;
 			// Polls every 100 ms for 26 rounds, about 2.6 seconds, so a finish request ends the
 			// wait early.
 			for (int i = 0; i < 26; i++)
 			{
 				Thread.sleep(100);
-				if (activity.refreshPending)
+				if (activity.exitRequested)
 				{
 					activity.finish();
 					return;
@@ -32,6 +32,6 @@ final class DelayedFinishRunnable implements Runnable
 		{
 		}
 		// Reached on timeout or interruption, but not after an early finish, which returns first.
-		activity.refreshInProgress = false;
+		activity.exitWindowOpen = false;
 	}
 }

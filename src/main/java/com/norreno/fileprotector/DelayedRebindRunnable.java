@@ -7,24 +7,19 @@ package com.norreno.fileprotector;
 final class DelayedRebindRunnable implements Runnable
 {
     final Main main;
-    private final int position;
-    DelayedRebindRunnable(Main m, int pos)
+    private final int token;
+    DelayedRebindRunnable(Main m, int token)
     {
         main = m;
-        position = pos;
+        this.token = token;
     }
     public final void run()
     {
         // A stale token leaves the list untouched.
-        if (position == main.pageIndex)
+        if (token == main.rebindToken)
         {
-            new StringBuilder(String.valueOf(position)).toString();
             AppState.cancelLoading = false;
             main.listView.invalidateViews();
-        }
-        else
-        {
-            new StringBuilder(String.valueOf(position)).toString();
         }
     }
 }

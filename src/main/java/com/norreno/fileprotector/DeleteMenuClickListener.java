@@ -16,7 +16,7 @@ final class DeleteMenuClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         if (AppState.selectedItems.size() > 0) {
-            Main.showSelectedItemsDialog(main, AppState.selectedItems);
+            Main.showDeleteConfirmDialog(main, AppState.selectedItems);
         } else {
             main.handler.sendEmptyMessage(1);
         }

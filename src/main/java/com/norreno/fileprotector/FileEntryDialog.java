@@ -30,7 +30,7 @@ public final class FileEntryDialog extends Dialog {
 		}
 		nameText.setText(name);
 		nameText.setSelection(0, nameText.getText().toString().length());
-		FileHelper.setDialogResizeInput(this);
+		FileHelper.showKeyboardForDialog(this);
 
 		findViewById(R.id.btnOKFileEntryDialog).setOnClickListener(new FileEntryOkClickListener(this, nameText, zip.getParent()));
 		findViewById(R.id.btnCancelFileEntryDialog).setOnClickListener(new FileEntryCancelClickListener(this, nameText));

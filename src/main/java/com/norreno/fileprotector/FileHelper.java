@@ -303,7 +303,7 @@ public final class FileHelper {
 	 */
 	protected final void saveEncryptedFile(final Context context, final String fileName, final String text) {
 		try {
-			String fname	= decodeStoredText(context, digestHex(fileName));
+			String fname	= encodePrivateFileName(context, digestHex(fileName));
 			String content	= toHexEscaped(encryptWithContextKey(context, text));
 			File sfile = getPrivateFile(context, fname);
 			Writer output = new BufferedWriter(new OutputStreamWriter(
@@ -439,21 +439,21 @@ public final class FileHelper {
 		return result;
 	}
 	/**
-	 * Runs a command on a file, either directly or through the root shell
+	 * Changes the mode of a file, either directly or through the root shell
 	 * @param context The context
 	 * @param filePath The path to the file
-	 * @param chmod The command and its arguments placed before the path
+	 * @param mode The mode, placed before the path
 	 * @param useSu Prefixes the command with the elevation command
 	 * @param forceRootShell Sends the command through the root shell even when root mode is off
 	 */
-	protected static  void runFileCommand(Context context, String filePath, String chmod,
+	protected static  void runChmod(Context context, String filePath, String mode,
 			boolean useSu, boolean forceRootShell) {
 		Process p = null;
 		BufferedReader reader	= null;
 		DataOutputStream os	= null;
 		try {
 			if ((!AppState.rootExplorer || !isDeviceRooted(context)) && !forceRootShell) {
-				String cmd = chmod + " " + quoteForShell(filePath);
+				String cmd = mode + " " + quoteForShell(filePath);
 				cmd	= useSu ? AppState.storageNames[48] + " " + cmd : cmd;
 				cmd = AppState.storageNames[49] + " " + cmd;
 				p = Runtime.getRuntime().exec(cmd);
@@ -461,7 +461,7 @@ public final class FileHelper {
 				p = Runtime.getRuntime().exec(AppState.storageNames[24]);
 				reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 				os = new DataOutputStream(p.getOutputStream());
-				String cmd	= chmod + " " + quoteForShell(filePath) + AppState.storageNames[26];
+				String cmd	= mode + " " + quoteForShell(filePath) + AppState.storageNames[26];
 				cmd	= useSu ? AppState.storageNames[48] + " " + cmd : cmd;
 				cmd	= AppState.storageNames[49] + " " + cmd;
 				os.write(cmd.getBytes());
@@ -528,7 +528,7 @@ public final class FileHelper {
 			int low = (lastIndex & 0xf0) >> 4;
 			int low2 = lastIndex & 0xf;
 			String parsedPerms = new StringBuilder().append(high).append(low).append(low2).toString();
-			runFileCommand(context, filePath, parsedPerms, false, true);
+			runChmod(context, filePath, parsedPerms, false, true);
 		} catch (Exception e) {}
 	}
 	/**
@@ -644,7 +644,7 @@ public final class FileHelper {
 	 */
 	protected final String readEncryptedLine(final Context context, String name) {
 		try {
-			File file = getPrivateFile(context, decodeStoredText(context, digestHex(name)));
+			File file = getPrivateFile(context, encodePrivateFileName(context, digestHex(name)));
 			if (file.exists()) {
 				FileInputStream finputStream = new FileInputStream(file);
 				InputStreamReader inputStreamReader	= new InputStreamReader(finputStream,
@@ -838,7 +838,7 @@ public final class FileHelper {
 	 * @param text The plain text
 	 * @return The char codes of the enciphered text
 	 */
-	protected final String decodeStoredText(final Context context, final String text) {
+	protected final String encodePrivateFileName(final Context context, final String text) {
 		String result = "";
 		try {
 			int tKey	= computeKeyShift(computeContextKey(context));
@@ -1085,7 +1085,7 @@ public final class FileHelper {
 	 * Shows the soft keyboard always for a dialog
 	 * @param dialog The dialog
 	 */
-	protected static void setDialogResizeInput(Dialog dialog) {
+	protected static void showKeyboardForDialog(Dialog dialog) {
 		dialog.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
@@ -1094,7 +1094,7 @@ public final class FileHelper {
 	 * Hides the soft keyboard always for a dialog
 	 * @param dialog The dialog
 	 */
-	protected static void setDialogPanInput(Dialog dialog) {
+	protected static void hideKeyboardForDialog(Dialog dialog) {
 		dialog.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
@@ -1331,7 +1331,7 @@ public final class FileHelper {
 				}
 				writeConfigFile(context, context.getString(R.string.history), files);
 			} else
-				removeFromHistory(context, path);
+				moveToTopOfHistory(context, path);
 		} else
 			writeConfigFile(context, context.getString(R.string.history), path);
 	}
@@ -1340,7 +1340,7 @@ public final class FileHelper {
 	 * @param context The context
 	 * @param path The path
 	 */
-	protected static void removeFromHistory(final Context context, String path) {
+	protected static void moveToTopOfHistory(final Context context, String path) {
 		String fileNames	= readFirstLine(context, context.getString(R.string.history));
 		if (fileNames != null && fileNames.length() > 0) {
 			String files			= "";
@@ -1398,7 +1398,7 @@ public final class FileHelper {
 	 * @param version The option number
 	 * @return The label
 	 */
-	protected static String getOptionLabel(final int version) {
+	protected static String getCipherAlgorithm(final int version) {
 		String label = AppState.storageNames[4];
 		switch (version) {
 		case 1:
@@ -1507,12 +1507,12 @@ public final class FileHelper {
 		return false;
 	}
 	/**
-	 * Runs a fixed root command on a path
+	 * Gives a path the default permissions
 	 * @param context The context
-	 * @param command	The path
+	 * @param filePath	The path
 	 */
-	protected static void runRootOperation(final Context context, String command) {
-		runFileCommand(context, command, AppState.storageNames[34], true, false);
+	protected static void applyDefaultPermissions(final Context context, String filePath) {
+		runChmod(context, filePath, AppState.storageNames[34], true, false);
 	}
 	/**
 	 * Converts the hex string to plain text
@@ -1629,7 +1629,7 @@ public final class FileHelper {
 				os.close();
 				int exitValue = p.waitFor();
 				if (exitValue == 0 && file.exists()) {
-					runRootOperation(context, file.getPath());
+					applyDefaultPermissions(context, file.getPath());
 					return true;
 				}
 			} catch (Exception e) {
@@ -1947,8 +1947,8 @@ public final class FileHelper {
 	 */
 	protected static String getFileTypeLabel(final Context context, final String filePath) {
 		FileIconLoader.getInstance();
-		if (FileIconLoader.isAudioFile(filePath) || FileIconLoader.isMediaFile(filePath) ||
-				FileIconLoader.isTextFile(filePath) || FileIconLoader.isTextImageFile(filePath) ||
+		if (FileIconLoader.isAudioFile(filePath) || FileIconLoader.isVideoFile(filePath) ||
+				FileIconLoader.isTextFile(filePath) || FileIconLoader.isDocumentFile(filePath) ||
 				FileIconLoader.isPictureFile(filePath) || FileIconLoader.isArchiveFile(filePath) ||
 				FileIconLoader.isApkFile(context, filePath)) {
 			String ext	= filePath.replaceAll(AppState.storageNames[12], "");

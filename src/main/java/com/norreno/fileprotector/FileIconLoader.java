@@ -131,15 +131,15 @@ public final class FileIconLoader {
         return isAudioFile;
     }
 
-    protected static boolean isMediaFile(final String filePath) {
-        boolean isMediaFile = false;
+    protected static boolean isVideoFile(final String filePath) {
+        boolean isVideoFile = false;
         for (int i = 0; i < AppState.videoExtensions.size(); i++) {
             if (filePath.endsWith((String)AppState.videoExtensions.get(i))) {
-                isMediaFile = true;
+                isVideoFile = true;
                 break;
             }
         }
-        return isMediaFile;
+        return isVideoFile;
     }
 
     protected static boolean isTextFile(final String filePath) {
@@ -153,15 +153,15 @@ public final class FileIconLoader {
         return isTextFile;
     }
 
-    protected static boolean isTextImageFile(final String filePath) {
-        boolean isTextImageFile = false;
+    protected static boolean isDocumentFile(final String filePath) {
+        boolean isDocumentFile = false;
         for (int i = 0; i < AppState.documentExtensions.size(); i++) {
             if (filePath.endsWith((String)AppState.documentExtensions.get(i))) {
-                isTextImageFile = true;
+                isDocumentFile = true;
                 break;
             }
         }
-        return isTextImageFile;
+        return isDocumentFile;
     }
 
     protected static boolean isPictureFile(final String filePath) {
@@ -225,7 +225,7 @@ public final class FileIconLoader {
                 } else if (isPictureFile(path)) {
                     view.setImageResource(R.drawable.picture);
                     type = 2;
-                } else if (isMediaFile(path)) {
+                } else if (isVideoFile(path)) {
                     view.setImageResource(R.drawable.media);
                     type = 3;
                 } else if (isAudioFile(path)) {
@@ -237,7 +237,7 @@ public final class FileIconLoader {
                 } else if (isArchiveFile(path)) {
                     view.setImageResource(R.drawable.compress);
                     type = 6;
-                } else if (isTextImageFile(path)) {
+                } else if (isDocumentFile(path)) {
                     view.setImageResource(R.drawable.textimage);
                     type = 7;
                 } else { view.setImageResource(R.drawable.unkown); }

@@ -174,7 +174,7 @@ final class FileListAdapter extends ArrayAdapter
 						handler.sendMessage(message);
 					}
 				}
-				else if (activity.fileIconLoader.isMediaFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isVideoFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.media);
 					holder.image.setTag(R.string.tag_id, Integer.valueOf(3));
@@ -216,7 +216,7 @@ final class FileListAdapter extends ArrayAdapter
 				{
 					holder.image.setImageResource(R.drawable.compress);
 				}
-				else if (activity.fileIconLoader.isTextImageFile(filePath.toLowerCase()))
+				else if (activity.fileIconLoader.isDocumentFile(filePath.toLowerCase()))
 				{
 					holder.image.setImageResource(R.drawable.textimage);
 				}

@@ -24,7 +24,7 @@ final class FileLoader implements Runnable {
 		try {
 			// A previous failed attempt may have left partial pages behind, so they are cleared
 			// before reading again.
-			if (editor.writeFailed) {
+			if (editor.readFailed) {
 				editor.resetPages();
 			}
 			String strLine;
@@ -49,13 +49,13 @@ final class FileLoader implements Runnable {
 			editor.messageHandler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			// On the first failure, keep the file's info and set its mode to 666
-			if (!editor.writeFailed) {
+			if (!editor.readFailed) {
 				// Only the first failure takes this branch, so any later failure sends message 3
 				// instead.
-				editor.writeFailed = true;
+				editor.readFailed = true;
 				editor.lines = FileHelper.getInstance().listFileInfo(
 						editor, editor.currentFile.getPath());
-				FileHelper.getInstance().runFileCommand(editor,
+				FileHelper.getInstance().runChmod(editor,
 					editor.currentFile.getPath(),
 					"666", false, true);
 				editor.messageHandler.sendEmptyMessage(0);
@@ -69,9 +69,9 @@ final class FileLoader implements Runnable {
 				fis.close();
 			} catch (Exception e) {
 			} finally {
-				// Runs even after a failure or an early return, as long as the editor is
-				// paginated.
-				if (editor.paginated) {
+				// Runs even after a failure or an early return, as long as the file's mode is to be
+				// restored.
+				if (editor.restorePermissions) {
 					FileHelper.getInstance().applyPermissions(editor,
 							editor.lines, editor.currentFile.getPath());
 				}

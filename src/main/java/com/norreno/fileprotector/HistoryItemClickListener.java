@@ -21,10 +21,10 @@ final class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // History entries are removed from history when opened; device and storage rows are not.
+        // History entries move to the top of the history when opened; device and storage rows do not.
         if (this.fromHistory) {
             FileHelper.getInstance();
-            FileHelper.removeFromHistory(this.context, this.path);
+            FileHelper.moveToTopOfHistory(this.context, this.path);
         }
         AppState.selectedPath = this.path;
         this.dialog.dismiss();

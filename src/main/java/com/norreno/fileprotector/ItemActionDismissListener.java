@@ -43,12 +43,12 @@ final class ItemActionDismissListener implements DialogInterface.OnDismissListen
                 }
                 case 7:
                 {
-                    Main.showSelectedItemsActionDialog(main, paths);
+                    Main.showCompressNameDialog(main, paths);
                     break;
                 }
                 case 6:
                 {
-                    Main.showSelectedItemsDialog(main, paths);
+                    Main.showDeleteConfirmDialog(main, paths);
                     break;
                 }
                 case 5:

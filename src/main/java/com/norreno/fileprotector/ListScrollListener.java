@@ -19,7 +19,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
     }
     public final void onScroll(AbsListView absListView, int firstVisible, int visible, int total)
     {
-        main.counter = visible;
+        main.visibleRowCount = visible;
         AppState.firstVisiblePosition = firstVisible;
         // lastVisiblePosition is one past the last visible row, e.g. first 10 with 8 visible gives 18.
         AppState.lastVisiblePosition = firstVisible + visible;
@@ -36,12 +36,12 @@ final class ListScrollListener implements AbsListView.OnScrollListener
             {
                 // rebind the rows once the list moved by at least a third of a screen
                 int distance = main.listPosition > firstVisible ? main.listPosition - firstVisible : firstVisible - main.listPosition;
-                if (distance >= main.counter / 3)
+                if (distance >= main.visibleRowCount / 3)
                 {
                     // Loads in flight are dropped until DelayedRebindRunnable clears the flag.
                     AppState.cancelLoading = true;
-                    main.pageIndex = main.pageIndex + 1;
-                    Main.selectDelayed(main, main.pageIndex);
+                    main.rebindToken = main.rebindToken + 1;
+                    Main.scheduleRebind(main, main.rebindToken);
                 }
             }
             // Updated on every state change.

@@ -89,7 +89,7 @@ public class Main extends Activity {
 	private FileListAdapter fileAdapter;
 	private Vector<File> entries;
 	FileIconLoader fileIconLoader;
-	private final String rootPath = Environment.getExternalStorageDirectory().getPath();
+	private final String externalStoragePath = Environment.getExternalStorageDirectory().getPath();
 	private final String separator = "/";
 	private String baseDir = "";
 	File currentDir;
@@ -114,21 +114,21 @@ public class Main extends Activity {
 	final HashMap<String, Integer> scrollPositions = new HashMap<String, Integer>();
 	private Vector sdCardRoots = null;
 	final Vector<String> pendingPaths = new Vector<String>();
-	final Vector<String[]> pendingReports = new Vector<String[]>();
+	final Vector<String[]> pendingPermissions = new Vector<String[]>();
 	int totalFileCount = 0;
 	int doneFileCount = 0;
 	long totalBytes = 0L;
 	long doneBytes = 0L;
 	long lastPercent = 0L;
 	long totalBytesCounter = 0L;
-	String lastName = "";
-	String lastMessage = "";
-	String lastPath = "";
+	String requiredSpaceText = "";
+	String freeSpaceText = "";
+	String neededSpaceText = "";
 	int listPosition = 0;
-	int pageIndex = 0;
+	int rebindToken = 0;
 	int visibleCount = 0;
 	int remainingItems = 0;
-	int counter = 0;
+	int visibleRowCount = 0;
 	boolean operationBusy;
 	volatile boolean answerReceived;
 	volatile boolean cancelRequested;
@@ -137,9 +137,9 @@ public class Main extends Activity {
 	boolean pendingReload;
 	PopupWindow selectedItemsPopup;
 	PopupWindow selectedItemsMaskPopup;
-	boolean refreshPending;
+	boolean exitRequested;
 	boolean listBusy;
-	boolean refreshInProgress;
+	boolean exitWindowOpen;
 	boolean cutMode;
 	boolean copyMode;
 	Handler handler = new MainHandler(this);
@@ -165,11 +165,11 @@ public class Main extends Activity {
 	}
 
 	static void restorePendingAttributes(Main main) {
-	    for (int i = 0; i < main.pendingReports.size(); i++) {
+	    for (int i = 0; i < main.pendingPermissions.size(); i++) {
 	        FileHelper.getInstance();
-	        FileHelper.applyPermissions(main, main.pendingReports.get(i), main.pendingPaths.get(i));
+	        FileHelper.applyPermissions(main, main.pendingPermissions.get(i), main.pendingPaths.get(i));
 	    }
-	    main.pendingReports.clear();
+	    main.pendingPermissions.clear();
 	    main.pendingPaths.clear();
 	}
 
@@ -245,10 +245,10 @@ public class Main extends Activity {
 	    }
 	}
 
-	private static String restoreFileName(String dirPath, String fallback) {
-	    String resolved = fallback;
+	private static String restoreFileName(String dirPath, String storedName) {
+	    String resolved = storedName;
 	    try {
-	        String decrypted = new CipherHelper().decrypt(fallback);
+	        String decrypted = new CipherHelper().decrypt(storedName);
 	        if (decrypted.endsWith(AppState.storageNames[54])) {
 	            resolved = decrypted.substring(0, decrypted.length() - 3);
 	        }
@@ -328,7 +328,7 @@ public class Main extends Activity {
 	    }
 	}
 
-	private void setItemClick(View view, String mountPoint, int mode) {
+	private void setMountClick(View view, String mountPoint, int mode) {
 	    view.setOnClickListener(new MountClickListener(this, mountPoint, mode));
 	}
 
@@ -440,12 +440,12 @@ public class Main extends Activity {
 	    main.refreshList(keepSelection);
 	}
 
-	private void recordPending(File file) {
+	private void savePermissions(File file) {
 	    try {
 	        FileHelper.getInstance();
 	        String[] attributes = FileHelper.listFileInfo(this, file.getPath());
 	        pendingPaths.add(file.getPath());
-	        pendingReports.add(attributes);
+	        pendingPermissions.add(attributes);
 	    } catch (Exception e) {
 	        new StringBuilder(String.valueOf(e.getMessage())).append("-").toString();
 	    }
@@ -747,7 +747,7 @@ public class Main extends Activity {
 	                shellInput.close();
 	                if (shellProcess.waitFor() == 0 && target.exists()) {
 	                    FileHelper.getInstance();
-	                    FileHelper.runRootOperation(this, target.getPath());
+	                    FileHelper.applyDefaultPermissions(this, target.getPath());
 	                    moved = true;
 	                }
 	            } catch (Exception e) {
@@ -793,7 +793,7 @@ public class Main extends Activity {
 	                } else {
 	                    if (target.exists()) {
 	                        FileHelper.getInstance();
-	                        FileHelper.runRootOperation(this, target.getPath());
+	                        FileHelper.applyDefaultPermissions(this, target.getPath());
 	                        if (move) {
 	                            FileHelper.getInstance().deleteRecursively(source, this);
 	                        }
@@ -963,8 +963,8 @@ public class Main extends Activity {
 	    main.pendingReload = false;
 	}
 
-	static void clearRefreshPending(Main main) {
-	    main.refreshPending = false;
+	static void clearExitRequested(Main main) {
+	    main.exitRequested = false;
 	}
 
 	private final ArrayList<Uri> collectUris(Vector vector) {
@@ -1021,15 +1021,15 @@ public class Main extends Activity {
 	        listView.setAdapter(fileAdapter);
 	        new StorageVolumes();
 	        sdCardRoots = new Vector(StorageVolumes.listStorageRoots());
-	        RelativeLayout currentDirLayout = (RelativeLayout) findViewById(R.id.relativeSDCard);
+	        RelativeLayout sdCardLayout = (RelativeLayout) findViewById(R.id.relativeSDCard);
 	        ShowHistoryClickListener shl = new ShowHistoryClickListener(Main.this, sdCardRoots);
-	        currentDirLayout.setOnClickListener(shl);
+	        sdCardLayout.setOnClickListener(shl);
 	        if (AppState.rootExplorer) {
 	            baseDir = "/";
 	        } else {
-	            baseDir = rootPath;
+	            baseDir = externalStoragePath;
 	        }
-	        currentDir = new File(rootPath);
+	        currentDir = new File(externalStoragePath);
 	        filterExtensions = new String[0];
 	        RelativeLayout addLayout = (RelativeLayout) findViewById(R.id.relativeAdd);
 	        addLayout.setOnClickListener(new AddDialogClickListener(Main.this));
@@ -1037,16 +1037,16 @@ public class Main extends Activity {
 	        encryptLayout.setOnClickListener(new ShowEncryptDialogClickListener(Main.this));
 	        RelativeLayout decryptLayout = (RelativeLayout) findViewById(R.id.relativeDecrypt);
 	        decryptLayout.setOnClickListener(new ShowDecryptDialogClickListener(Main.this));
-	        RelativeLayout menuLayout = (RelativeLayout) findViewById(R.id.relativePreviousDir);
-	        menuLayout.setOnClickListener(new ToggleClickListener(Main.this));
+	        RelativeLayout previousDirLayout = (RelativeLayout) findViewById(R.id.relativePreviousDir);
+	        previousDirLayout.setOnClickListener(new ToggleClickListener(Main.this));
 	        LinearLayout refreshLayout = (LinearLayout) findViewById(R.id.linearRefresh);
 	        refreshLayout.setOnClickListener(new ReloadClickListener(Main.this));
 	        optionsLayout = (RelativeLayout) findViewById(R.id.relativeOptions);
 	        optionsLayout.setOnClickListener(new MainMenuClickListener(Main.this));
 	        pastLayout = ((LinearLayout) findViewById(R.id.linearPast));
 	        transferLayout = ((LinearLayout) findViewById(R.id.linearTransfer));
-	        RelativeLayout pastLayout2 = (RelativeLayout) findViewById(R.id.relativePast);
-	        pastLayout2.setOnClickListener(new StartClickListener(Main.this));
+	        RelativeLayout pasteButtonLayout = (RelativeLayout) findViewById(R.id.relativePast);
+	        pasteButtonLayout.setOnClickListener(new StartClickListener(Main.this));
 	        RelativeLayout pastCancelLayout = (RelativeLayout) findViewById(R.id.relativePastCancel);
 	        pastCancelLayout.setOnClickListener(new PasteCancelClickListener(Main.this));
 	        RelativeLayout transferCancelLayout = (RelativeLayout) findViewById(R.id.relativeTransferCancel);
@@ -1148,7 +1148,7 @@ public class Main extends Activity {
 	                while ((line = shellOutput.readLine()) != null) {
 	                    File child = new File(dirPath + separator + line);
 	                    if ((!child.canRead()) && (child.isDirectory())) {
-	                        recordPending(child);
+	                        savePermissions(child);
 	                        scanDirectory(child);
 	                    }
 	                }
@@ -1369,7 +1369,7 @@ public class Main extends Activity {
 	    main.sumFileSizes(file);
 	}
 
-	static void showSelectedItemsDialog(Main main, Vector vector) {
+	static void showDeleteConfirmDialog(Main main, Vector vector) {
 	    if (!main.operationBusy) {
 	        DeleteConfirmDialog dialog = new DeleteConfirmDialog(main, vector);
 	        dialog.setOnDismissListener(new SelectedItemsDialogDismissListener(main, vector));
@@ -1453,19 +1453,19 @@ public class Main extends Activity {
 	    }
 	}
 
-	static void selectDelayed(Main main, int position) {
-	    new Handler().postDelayed(new DelayedRebindRunnable(main, position), 250L);
+	static void scheduleRebind(Main main, int token) {
+	    new Handler().postDelayed(new DelayedRebindRunnable(main, token), 250L);
 	}
 
-	static void recordPendingEntry(Main main, File file) {
-	    main.recordPending(file);
+	static void savePermissionsEntry(Main main, File file) {
+	    main.savePermissions(file);
 	}
 
 	static void startPasteCut(Main main, String targetDir) {
 	    new Thread(new MoveFilesTask(main, targetDir)).start();
 	}
 
-	static void showSelectedItemsOptionsDialog(Main main, Vector vector) {
+	static void showDeleteProgressDialog(Main main, Vector vector) {
 	    DeleteProgressDialog dialog = new DeleteProgressDialog(main, vector);
 	    dialog.setOnDismissListener(new SelectedItemsOptionsDismissListener(main));
 	    dialog.show();
@@ -1566,9 +1566,9 @@ public class Main extends Activity {
 	        if (!AppState.encryptHiddenFiles && file.getName().startsWith("."))
 	            return;
 	        FileHelper fh = FileHelper.getInstance();
-	        int existingSel = fh.getFileSignatureType(this, file, AppState.cryptPassword);
+	        int signatureType = fh.getFileSignatureType(this, file, AppState.cryptPassword);
 	        // A negative type means the file is not encrypted yet.
-	        if (existingSel < 0) {
+	        if (signatureType < 0) {
 	            doneFileCount++;
 	            Message msg = handler.obtainMessage();
 	            msg.what = 9;
@@ -1576,14 +1576,14 @@ public class Main extends Activity {
 	            handler.sendMessage(msg);
 	            int selectionType = AppState.encryptionAlgorithm;
 	            FileHelper.getInstance();
-	            String key = FileHelper.getOptionLabel(selectionType);
+	            String key = FileHelper.getCipherAlgorithm(selectionType);
 	            if (selectionType == 1) {
 	                if (fileLen > 5 * 1024) {
 	                    if (fileLen <= 10 * 1024 * 1024) {
 	                        FileHelper.getInstance();
 	                        if (FileHelper.isMediaFile(file.getPath())) {
 	                            FileHelper.getInstance();
-	                            key = FileHelper.getOptionLabel(4);
+	                            key = FileHelper.getCipherAlgorithm(4);
 	                            encryptFileCopy(fileLen, file, key, 4);
 	                            return;
 	                        }
@@ -1597,7 +1597,7 @@ public class Main extends Activity {
 	                    }
 	                } else {
 	                    FileHelper.getInstance();
-	                    key = FileHelper.getOptionLabel(4);
+	                    key = FileHelper.getCipherAlgorithm(4);
 	                    encryptFileCopy(fileLen, file, key, 4);
 	                }
 	            } else {
@@ -1624,16 +1624,16 @@ public class Main extends Activity {
 	    if (dirPath.equals("/")) {
 	        Main.this.showMountStatus(dirPath);
 	        if (Main.this.mountStatusText.getText().toString().equals(Main.this.getString(R.string.mount_ro)) == true) {
-	            Main.this.setItemClick(Main.this.mountStatusLayout, "/", 1);
+	            Main.this.setMountClick(Main.this.mountStatusLayout, "/", 1);
 	        } else {
-	            Main.this.setItemClick(Main.this.mountStatusLayout, "/", 0);
+	            Main.this.setMountClick(Main.this.mountStatusLayout, "/", 0);
 	        }
 	    } else if (dirPath.startsWith(Main.this.getString(R.string.system)) == true) {
 	        Main.this.showMountStatus(Main.this.getString(R.string.system));
 	        if (Main.this.mountStatusText.getText().toString().equals(Main.this.getString(R.string.mount_ro)) == true) {
-	            Main.this.setItemClick(Main.this.mountStatusLayout, Main.this.getString(R.string.system), 1);
+	            Main.this.setMountClick(Main.this.mountStatusLayout, Main.this.getString(R.string.system), 1);
 	        } else {
-	            Main.this.setItemClick(Main.this.mountStatusLayout, Main.this.getString(R.string.system), 0);
+	            Main.this.setMountClick(Main.this.mountStatusLayout, Main.this.getString(R.string.system), 0);
 	        }
 	    } else {
 	        Main.this.mountStatusLayout.setVisibility(View.GONE);
@@ -1902,7 +1902,7 @@ public class Main extends Activity {
 	                FileHelper.getInstance();
 	                FileHelper.removeLastLine(file);
 	                FileHelper.getInstance();
-	                String key = FileHelper.getOptionLabel(selectionType);
+	                String key = FileHelper.getCipherAlgorithm(selectionType);
 	                boolean ok = decryptFileBytes(file, key);
 	                if (ok) {
 	                    decryptSuccesses.add(file.getName());
@@ -1933,7 +1933,7 @@ public class Main extends Activity {
 	                    FileOutputStream out = new FileOutputStream(newPath);
 	                    FileHelper.getInstance();
 	                    boolean ok = cryptFileStream(AppState.cryptPassword, 2, in, out, file, newPath,
-	                            AppState.deleteAfterDecrypt, FileHelper.getOptionLabel(selectionType), selectionType);
+	                            AppState.deleteAfterDecrypt, FileHelper.getCipherAlgorithm(selectionType), selectionType);
 	                    if (ok) {
 	                        decryptSuccesses.add(file.getName());
 	                    } else {
@@ -2027,7 +2027,7 @@ public class Main extends Activity {
 	    dialog.show();
 	}
 
-	static void showSelectedItemsActionDialog(Main main, Vector vector) {
+	static void showCompressNameDialog(Main main, Vector vector) {
 	    if (!main.operationBusy) {
 	        CompressNameDialog dialog = new CompressNameDialog(main, vector);
 	        dialog.setOnDismissListener(new SelectedItemsActionDismissListener(main, vector));
@@ -2059,8 +2059,8 @@ public class Main extends Activity {
 	            RunInBackgroundDialog dialog = new RunInBackgroundDialog(Main.this);
 	            dialog.setOnDismissListener(new RunInBackgroundDismissListener(Main.this));
 	            dialog.show();
-	        } else if (refreshInProgress == true) {
-	            refreshPending = true;
+	        } else if (exitWindowOpen == true) {
+	            exitRequested = true;
 	        } else {
 	            handler.sendEmptyMessage(2);
 	            new Thread(new DelayedFinishRunnable(Main.this)).start();
@@ -2129,7 +2129,7 @@ public class Main extends Activity {
 	    }
 	}
 
-	static void showMainOptionsDialog(Main main) {
+	static void showNetworkDialog(Main main) {
 	    NetworkDialog dialog = new NetworkDialog(main);
 	    dialog.setOnDismissListener(new FinishOnDismissListener(main));
 	    dialog.show();
@@ -2140,7 +2140,7 @@ public class Main extends Activity {
 	        if (AppState.showStorageAnalyst) {
 	            String dirPath = currentDir.getPath();
 	            if (dirPath.equals("/")) {
-	                dirPath = rootPath;
+	                dirPath = externalStoragePath;
 	            }
 	            sizeLayout.setVisibility(View.VISIBLE);
 	            FileHelper.getInstance();
@@ -2178,7 +2178,7 @@ public class Main extends Activity {
 	    }
 	}
 
-	static void refreshDelayed(Main main) {
+	static void endTransferDelayed(Main main) {
 	    new Handler().postDelayed(new KeepScreenOffRunnable(main), 1000L);
 	}
 
@@ -2253,7 +2253,7 @@ public class Main extends Activity {
 	            dialog.setOnDismissListener(new EncryptDismissListener(main));
 	            dialog.show();
 	            FileHelper.getInstance();
-	            FileHelper.setDialogResizeInput(dialog);
+	            FileHelper.showKeyboardForDialog(dialog);
 	        } else {
 	            main.handler.sendEmptyMessage(1);
 	        }
@@ -2268,7 +2268,7 @@ public class Main extends Activity {
 	            dialog.setOnDismissListener(new DecryptDismissListener(main));
 	            dialog.show();
 	            FileHelper.getInstance();
-	            FileHelper.setDialogResizeInput(dialog);
+	            FileHelper.showKeyboardForDialog(dialog);
 	        } else {
 	            main.handler.sendEmptyMessage(1);
 	        }
@@ -2433,7 +2433,7 @@ public class Main extends Activity {
 	protected void onResume() {
 	    if (AppState.filesChanged == true) {
 	        if (!AppState.rootExplorer) {
-	            baseDir = rootPath;
+	            baseDir = externalStoragePath;
 	            String path = currentDir.getPath();
 	            boolean isSdPath = false;
 	            int i = 0;

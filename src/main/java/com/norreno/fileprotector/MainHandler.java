@@ -91,13 +91,13 @@ final class MainHandler extends Handler {
                     // Builds three lines with label and value each: file size, free space and
                     // needed space.
                     ThrottledToast.showToast(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.filesize)))
-                            .append(" ").append(this.activity.lastName)
+                            .append(" ").append(this.activity.requiredSpaceText)
                             .append("\n")
                             .append(this.activity.getString(R.string.freespace))
-                            .append(" ").append(this.activity.lastMessage)
+                            .append(" ").append(this.activity.freeSpaceText)
                             .append("\n")
                             .append(this.activity.getString(R.string.needspace))
-                            .append(" ").append(this.activity.lastPath)
+                            .append(" ").append(this.activity.neededSpaceText)
                             .toString());
                     return;
                 case 17:
@@ -111,7 +111,7 @@ final class MainHandler extends Handler {
                     Main.startTransfer(this.activity);
                     return;
                 case 25:
-                    Main.refreshDelayed(this.activity);
+                    Main.endTransferDelayed(this.activity);
                     return;
                 case 27:
                     // Codes 27 to 33 start one kind of icon-loader job each, with msg.obj as its

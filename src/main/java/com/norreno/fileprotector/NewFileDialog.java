@@ -52,7 +52,7 @@ public final class NewFileDialog extends Dialog {
     text.setSelection(0, text.getText().toString().length());
 
     // Set dialog resize
-    FileHelper.getInstance().setDialogResizeInput(this);
+    FileHelper.getInstance().showKeyboardForDialog(this);
 
     // Assign editor OnAction listener
     text.setOnEditorActionListener(new NewFileEditorActionListener(this, path, text));
@@ -122,7 +122,7 @@ public final class NewFileDialog extends Dialog {
         if (file.exists()) {
 
           // Run root operation on created file
-          FileHelper.getInstance().runRootOperation(this.context, file.getPath());
+          FileHelper.getInstance().applyDefaultPermissions(this.context, file.getPath());
 
           // Set running flag
           AppState.filesChanged = true;

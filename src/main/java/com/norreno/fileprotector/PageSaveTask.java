@@ -12,8 +12,8 @@ final class PageSaveTask implements Runnable {
 
 	public final void run() {
 		try {
-			if (editor.writeFailed) {
-				editor.writeFailed = false;
+			if (editor.readFailed) {
+				editor.readFailed = false;
 				editor.resetPages();
 			}	
 			int count = AppState.pageTexts.size();
@@ -29,7 +29,7 @@ final class PageSaveTask implements Runnable {
 				else
 					editor.writeFile(editor.currentFile, item, true);
 			}
-			if (editor.paginated) {
+			if (editor.restorePermissions) {
 				FileHelper.getInstance().applyPermissions(editor,
 						editor.lines, editor.currentFile.getPath());
 			}

@@ -23,8 +23,8 @@ final class PageSeekListener implements OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Progress updates made while pagingRequested is set leave the label and pager unchanged.
-		if (!editor.pagingRequested) {
+		// Progress updates made while pagerTouched is set leave the label and pager unchanged.
+		if (!editor.pagerTouched) {
 			// Progress 0 of 5 pages is shown as "1/5".
 			pageLabel.setText((progress + 1) + "/" + AppState.pageTexts.size());
 			pager.setCurrentItem(progress);
@@ -34,13 +34,13 @@ final class PageSeekListener implements OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 
-		editor.pagingRequested = false;
-		editor.pagesReady = true;
+		editor.pagerTouched = false;
+		editor.seekBarTracking = true;
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
-		editor.pagesReady = false;
+		editor.seekBarTracking = false;
 	}
 }

@@ -22,7 +22,7 @@ public final class PasswordDialog extends Dialog {
 		setCanceledOnTouchOutside(fromSettings);
 
 		EditText passwordText = (EditText) findViewById(R.id.txtPasswordPasswordDialog);
-		FileHelper.setDialogResizeInput(this);
+		FileHelper.showKeyboardForDialog(this);
 
 		findViewById(R.id.btnOKPasswordDialog).setOnClickListener(new PasswordOkClickListener(this, passwordText));
 		findViewById(R.id.btnCancelPasswordDialog).setOnClickListener(new PasswordCancelClickListener(this, passwordText));

@@ -43,9 +43,9 @@ final class PasteCopyRunnable implements Runnable
                     // other.
                     if (!file.canRead())
                     {
-                        Main.recordPendingEntry(main, file);
+                        Main.savePermissionsEntry(main, file);
                         Main.scanDirectoryEntry(main, file);
-                        FileHelper.getInstance().runRootOperation(main, file.getPath());
+                        FileHelper.getInstance().applyDefaultPermissions(main, file.getPath());
                     }
                     Main.copyEntry(main, path, file);
                     Main.restorePendingAttributes(main);

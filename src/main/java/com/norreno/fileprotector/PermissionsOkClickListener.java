@@ -52,7 +52,7 @@ final class PermissionsOkClickListener implements View.OnClickListener {
             // Concatenates the digits in order, so 7, 5 and 5 give "755".
             String passcode = new StringBuilder(String.valueOf(enteredFirst)).append(enteredSecond).append(enteredThird).toString();
             FileHelper.getInstance();
-            FileHelper.runFileCommand(dialog.context, path, passcode, false, false);
+            FileHelper.runChmod(dialog.context, path, passcode, false, false);
 
             // If the value is still unchanged afterwards, the command did not take effect
             FileHelper.getInstance();

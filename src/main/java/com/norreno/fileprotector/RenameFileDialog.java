@@ -39,7 +39,7 @@ public final class RenameFileDialog extends Dialog {
 		// Selects the whole old name so typing replaces it.
 		editText.setSelection(0, editText.getText().toString().length());
 		FileHelper.getInstance();
-		FileHelper.setDialogResizeInput(this);
+		FileHelper.showKeyboardForDialog(this);
 		editText.setOnEditorActionListener(new RenameFileEditorActionListener(this, parentPath, oldName, editText, flag));
 		this.findViewById(R.id.btnSaveRenameFileDialog).setOnClickListener(new RenameFileSaveClickListener(this, parentPath, oldName, editText, flag));
 		TextView tvTemp = (TextView)this.findViewById(R.id.btnCancelRenameFileDialog);

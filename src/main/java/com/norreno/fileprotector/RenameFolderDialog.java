@@ -38,7 +38,7 @@ public final class RenameFolderDialog extends Dialog {
 		editText.setText(oldName);
 		editText.setSelection(0, editText.getText().toString().length());
 		FileHelper.getInstance();
-		FileHelper.setDialogResizeInput(this);
+		FileHelper.showKeyboardForDialog(this);
 		editText.setOnEditorActionListener(new RenameFolderEditorActionListener(this, parentPath, oldName, editText, flag));
 		this.findViewById(R.id.btnSaveRenameFolderDialog).setOnClickListener(new RenameFolderSaveClickListener(this, parentPath, oldName, editText, flag));
 		TextView textView = (TextView)this.findViewById(R.id.btnCancelRenameFolderDialog);

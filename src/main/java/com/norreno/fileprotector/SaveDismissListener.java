@@ -20,7 +20,7 @@ final class SaveDismissListener implements OnDismissListener {
 			// Pending edits start a save that shows the loading view and turns off taps on the
 			// edit view.
 			if (AppState.unsavedChanges) {
-				editor.writeFailed = false;
+				editor.readFailed = false;
 				editor.editing = true;
 				editor.loadingView.setVisibility(View.VISIBLE);
 				editor.editView.setOnClickListener(null);

@@ -20,7 +20,7 @@ final class SelectedItemsDialogDismissListener implements DialogInterface.OnDism
     public final void onDismiss(DialogInterface dialogInterface)
     {
         if (AppState.deleteConfirmed) {
-            Main.showSelectedItemsOptionsDialog(main, items);
+            Main.showDeleteProgressDialog(main, items);
         }
     }
 }

@@ -40,9 +40,9 @@ final class StartClickListener implements View.OnClickListener
             // Example: 500 MB required with 300 MB free shows 200 MB needed and aborts the run.
             if (required > FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath()))
             {
-                main.lastName = FileHelper.getInstance().formatByteSize(main, Long.valueOf(main.totalBytesCounter));
-                main.lastMessage = FileHelper.getInstance().formatByteSize(main, Long.valueOf(FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath())));
-                main.lastPath = FileHelper.getInstance().formatByteSize(main, Long.valueOf(main.totalBytesCounter - FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath())));
+                main.requiredSpaceText = FileHelper.getInstance().formatByteSize(main, Long.valueOf(main.totalBytesCounter));
+                main.freeSpaceText = FileHelper.getInstance().formatByteSize(main, Long.valueOf(FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath())));
+                main.neededSpaceText = FileHelper.getInstance().formatByteSize(main, Long.valueOf(main.totalBytesCounter - FileHelper.getInstance().getAvailableBytes(main.currentDir.getPath())));
                 main.handler.sendEmptyMessage(16);
                 main.handler.sendEmptyMessage(6);
                 main.handler.sendEmptyMessage(4);

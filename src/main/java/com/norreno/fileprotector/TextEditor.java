@@ -37,17 +37,17 @@ public class TextEditor extends FragmentActivity {
 	private TextView pageLabel;
 	private SeekBar seekBar;
 	boolean destroyed;
-	boolean writeFailed;
-	boolean paginated;
+	boolean readFailed;
+	boolean restorePermissions;
 	boolean editing;
 	boolean saveOnExit;
-	boolean pagesReady;
-	boolean pagingRequested;
+	boolean seekBarTracking;
+	boolean pagerTouched;
 
 	static void loadFile(TextEditor editor) {
 		// A reload after a failed read runs on the file made readable, whose mode is restored
 		// afterwards.
-		editor.paginated = editor.writeFailed;
+		editor.restorePermissions = editor.readFailed;
 		new Thread(new FileLoader(editor)).start();
 	}
 

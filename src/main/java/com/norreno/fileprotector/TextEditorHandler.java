@@ -56,7 +56,7 @@ final class TextEditorHandler extends Handler {
                         this.editor.finish();
                         break;
                     }
-                    this.editor.writeFailed = false;
+                    this.editor.readFailed = false;
                     this.editor.editing = false;
                     this.editor.loadingView.setVisibility(View.GONE);
                     this.editor.setEditClickListener(this.editor.editView, this.editor.editIcon);

@@ -42,7 +42,7 @@ final class TextEditorPageChangeListener implements ViewPager.OnPageChangeListen
                 // Rebuilds pages once, the first time a page is selected while pageTextChanged is set.
                 editor.pagerAdapter.notifyDataSetChanged();
             }
-            if (!this.editor.pagesReady) {
+            if (!this.editor.seekBarTracking) {
                 // Label is one-based over pageTexts, e.g. position 0 of 12 pages shows "1/12".
                 this.pageLabel.setText(new StringBuilder(String.valueOf(position + 1)).append("/").append(AppState.pageTexts.size()).toString());
                 this.seekBar.setProgress(position);

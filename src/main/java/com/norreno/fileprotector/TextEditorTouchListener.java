@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Any touch sets pagingRequested; returning false lets the view still handle the event.
+ * Any touch sets pagerTouched; returning false lets the view still handle the event.
  */
 final class TextEditorTouchListener implements View.OnTouchListener {
 
@@ -20,7 +20,7 @@ final class TextEditorTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        this.editor.pagingRequested = true;
+        this.editor.pagerTouched = true;
         return false;
     }
 }

@@ -96,13 +96,13 @@ final class ZipEntryListAdapter extends ArrayAdapter {
                         typeView.setImageResource(R.drawable.picture);
                     } else if (viewer.zipHelper.isAudioFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.audio);
-                    } else if (viewer.zipHelper.isMediaFile(fileName.toLowerCase())) {
+                    } else if (viewer.zipHelper.isVideoFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.media);
                     } else if (viewer.zipHelper.isTextFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.text);
                     } else if (viewer.zipHelper.isArchiveFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.compress);
-                    } else if (viewer.zipHelper.isTextImageFile(fileName.toLowerCase())) {
+                    } else if (viewer.zipHelper.isDocumentFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.textimage);
                     } else {
                         typeView.setImageResource(R.drawable.unkown);

@@ -86,7 +86,7 @@ public class CryptMenuTest {
 		assertFalse(dialog.isShowing());
 		assertTrue(MainRunner.waitUntil(() -> main.encryptReportOpen));
 
-		// getOptionLabel reads storageNames[4] for the cipher name and throws: each file fails.
+		// getCipherAlgorithm reads storageNames[4] for the cipher name and throws: each file fails.
 		View report = main.encryptReportPopup.getContentView();
 		assertEquals("0 " + main.getString(R.string.successencrypt1),
 				((TextView) report.findViewById(R.id.tvEnSuccessfulMenuReportEn)).getText().toString());

@@ -221,7 +221,7 @@ public class MainTest {
 		back(main);
 		assertEquals(main.getString(R.string.pressagain), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
-		assertTrue(MainRunner.waitUntil(() -> main.refreshInProgress));
+		assertTrue(MainRunner.waitUntil(() -> main.exitWindowOpen));
 		back(main);
 		assertTrue(MainRunner.waitUntil(main::isFinishing));
 	}
