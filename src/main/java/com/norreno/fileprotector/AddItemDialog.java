@@ -2,6 +2,7 @@ package com.norreno.fileprotector;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 /**
  * Choice dialog for new file or folder; the choice travels through AppState.addItemChoice, read by the
@@ -12,7 +13,7 @@ public final class AddItemDialog extends Dialog
     public AddItemDialog(Context context)
     {
         super(context, R.style.DialogTheme);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.add);
         // Reset so dismissing without a choice leads to neither action.
         AppState.addItemChoice = 0;

@@ -34,8 +34,8 @@ public final class CipherHelper {
     protected final String decrypt(String encryptedText) {
         String decryptedText = null;
         try {
-            cipher.init(2, secretKey, ivSpec);
-            byte[] decryptedBytes = cipher.doFinal(Base64.decode(encryptedText, 0));
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
+            byte[] decryptedBytes = cipher.doFinal(Base64.decode(encryptedText, Base64.DEFAULT));
             decryptedText = new String(decryptedBytes);
         } catch (Exception ex) {
         }
@@ -45,9 +45,9 @@ public final class CipherHelper {
     protected final String encrypt(String plainText) {
         String encodedText = null;
         try {
-            cipher.init(1, secretKey, ivSpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
             byte[] encryptedBytes = cipher.doFinal(plainText.getBytes(charset));
-            encodedText = new String(Base64.encode(encryptedBytes, 0)).trim();
+            encodedText = new String(Base64.encode(encryptedBytes, Base64.DEFAULT)).trim();
         } catch (Exception ex) {
         }
         return encodedText;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 
 import java.io.File;
@@ -15,7 +16,7 @@ public final class CompressNameDialog extends Dialog {
 
     public CompressNameDialog(Context context0, Vector files) {
         super(context0, R.style.DialogTheme);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.compress);
         this.context = context0;
         AppState.zipNameAccepted = false;

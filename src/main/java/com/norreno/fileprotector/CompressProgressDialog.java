@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class CompressProgressDialog extends Dialog {
 
     public CompressProgressDialog(Context context0, Vector files) {
         super(context0, R.style.DialogTheme);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setCancelable(false);
         this.setContentView(R.layout.compressprogress);
         context = context0;
@@ -201,7 +202,7 @@ public final class CompressProgressDialog extends Dialog {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 event.getRepeatCount();
             } catch (Exception ex) {

@@ -1,6 +1,7 @@
 package com.norreno.fileprotector;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,10 +23,10 @@ final class ConfirmEditorActionListener implements TextView.OnEditorActionListen
 	@Override
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
 		try {
-			// 6 and 3 are EditorInfo IME_ACTION_DONE and IME_ACTION_SEARCH, and 66 is
-			// KEYCODE_ENTER, taken on its key down (action 0) only; event can be null, and the
-			// outer catch then returns false.
-			if (actionId == 6 || actionId == 3 || (event.getKeyCode() == 66 && event.getAction() == 0)) {
+			// Enter is taken on its key down only; event can be null, and the outer catch then
+			// returns false.
+			if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH
+					|| (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 				try {
 					// Both fields are trimmed, so input made only of spaces counts as blank.
 					String password = passwordInput.getText().toString().trim();

@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import android.view.View;
 
 /**
- * Clears the refresh flag, then closes without submitting.
+ * Clears decryptPasswordAccepted, then closes without submitting.
  */
 final class DecryptCancelClickListener implements View.OnClickListener {
 	final DecryptPasswordDialog dialog;

@@ -194,7 +194,7 @@ public final class FileIconLoader {
         Bitmap albumArt = null;
         try {
 
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(filePath);

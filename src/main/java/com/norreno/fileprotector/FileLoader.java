@@ -53,7 +53,7 @@ final class FileLoader implements Runnable {
 				// Only the first failure takes this branch, so any later failure sends message 3
 				// instead.
 				editor.readFailed = true;
-				editor.lines = FileHelper.getInstance().listFileInfo(
+				editor.savedFileInfo = FileHelper.getInstance().listFileInfo(
 						editor, editor.currentFile.getPath());
 				FileHelper.getInstance().runChmod(editor,
 					editor.currentFile.getPath(),
@@ -73,7 +73,7 @@ final class FileLoader implements Runnable {
 				// restored.
 				if (editor.restorePermissions) {
 					FileHelper.getInstance().applyPermissions(editor,
-							editor.lines, editor.currentFile.getPath());
+							editor.savedFileInfo, editor.currentFile.getPath());
 				}
 			}
 		}

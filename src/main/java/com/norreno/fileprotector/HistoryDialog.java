@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,9 +22,8 @@ public final class HistoryDialog extends Dialog {
 
     public HistoryDialog(Context context, Vector storagePaths) {
         super(context, R.style.dialogtransparent);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or
-        // the window throws.
-        requestWindowFeature(1);
+        // It must be requested before setContentView or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.history);
         // Reset so a dismiss without a selection leaves an empty path, which the dismiss handler
         // ignores.

@@ -32,7 +32,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
         int firstVisible = list.getFirstVisiblePosition();
         try
         {
-            if (scrollState == 0)
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             {
                 // rebind the rows once the list moved by at least a third of a screen
                 int distance = main.listPosition > firstVisible ? main.listPosition - firstVisible : firstVisible - main.listPosition;

@@ -1,8 +1,10 @@
 package com.norreno.fileprotector;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +13,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -202,8 +206,8 @@ public class Main extends Activity {
 	        if (main.menuOpen) {
 	            main.dismissAllPopups();
 	        } else {
-	            View view = ((LayoutInflater) main.getSystemService("layout_inflater")).inflate(R.layout.menu2, null);
-	            main.mainMenu = new PopupWindow(view, main.menuWidth, -2);
+	            View view = ((LayoutInflater) main.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menu2, null);
+	            main.mainMenu = new PopupWindow(view, main.menuWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 	            ((RelativeLayout) view.findViewById(R.id.relativeShareMenu2)).setOnClickListener(new ShareMenuClickListener(main));
 	            ((RelativeLayout) view.findViewById(R.id.relativeCutMenu2)).setOnClickListener(new CutMenuClickListener(main));
 	            ((RelativeLayout) view.findViewById(R.id.relativeCopyMenu2)).setOnClickListener(new CopyMenuClickListener(main));
@@ -260,19 +264,19 @@ public class Main extends Activity {
 
 	private void setupAds() {
 	    AdRequest request = new AdRequest.Builder().build();
-	    RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(-2, -2);
-	    adParams.addRule(14);
+	    RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+	    adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    adView = new AdView(Main.this);
 	    adView.setLayoutParams(adParams);
 	    adView.setAdUnitId(getString(R.string.ad_unit_id));
 	    adView.setAdSize(AdSize.SMART_BANNER);
-	    RelativeLayout fl = (RelativeLayout) Main.this.findViewById(R.id.relativeAds);
-	    fl.removeAllViews();
-	    LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) fl.getLayoutParams();
-	    lp3.width = -1;
-	    lp3.height = -2;
+	    RelativeLayout adContainer = (RelativeLayout) Main.this.findViewById(R.id.relativeAds);
+	    adContainer.removeAllViews();
+	    LinearLayout.LayoutParams adContainerParams = (LinearLayout.LayoutParams) adContainer.getLayoutParams();
+	    adContainerParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+	    adContainerParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 	    adView.loadAd(request);
-	    adView.setAdListener(new AdListenerBanner(Main.this, fl));
+	    adView.setAdListener(new AdListenerBanner(Main.this, adContainer));
 	}
 
 	static void addSelectionEntry(int index, String path) {
@@ -289,7 +293,7 @@ public class Main extends Activity {
 	            String newPath = parentDir + "/" + newName;
 	            in = new FileInputStream(file);
 	            FileOutputStream out = new FileOutputStream(newPath);
-	            boolean ok = cryptFileStream(AppState.cryptPassword, 1, in, out, file, newPath,
+	            boolean ok = cryptFileStream(AppState.cryptPassword, Cipher.ENCRYPT_MODE, in, out, file, newPath,
 	                    AppState.deleteAfterEncrypt, key, selectionType);
 	            if (ok) {
 	                FileHelper.getInstance().appendEncryptedRecord(Main.this, newPath, AppState.cryptPassword, selectionType);
@@ -368,10 +372,10 @@ public class Main extends Activity {
 	    }
 	}
 
-	static void showPathInfoDialog(Main main, Object path) {
+	static void showFileExistsDialog(Main main, Object path) {
 	    try {
-	        PathInfoDialog dialog = new PathInfoDialog(main, (String) path);
-	        dialog.setOnDismissListener(new PathInfoDismissListener(main));
+	        FileExistsDialog dialog = new FileExistsDialog(main, (String) path);
+	        dialog.setOnDismissListener(new FileExistsDismissListener(main));
 	        dialog.show();
 	    } catch (Exception localException) {
 	    }
@@ -834,7 +838,7 @@ public class Main extends Activity {
 	        FileHelper.getInstance();
 	        byte[] endBlock = FileHelper.readBytesAt(file, end);
 	        Cipher cipher = Cipher.getInstance(algorithm, AppState.storageNames[5]);
-	        cipher.init(1, makeKeySpec(AppState.cryptPassword), makeIvSpec(AppState.cryptPassword));
+	        cipher.init(Cipher.ENCRYPT_MODE, makeKeySpec(AppState.cryptPassword), makeIvSpec(AppState.cryptPassword));
 	        byte[] headOut = cipher.doFinal(headBlock);
 	        byte[] middleOut = cipher.doFinal(middleBlock);
 	        byte[] endOut = cipher.doFinal(endBlock);
@@ -914,16 +918,16 @@ public class Main extends Activity {
 	            file.delete();
 	            return ok;
 	        }
-	        if (mode == 2 && ok) {
+	        if (mode == Cipher.DECRYPT_MODE && ok) {
 	            FileHelper.getInstance().appendEncryptedRecord(this, file.getPath(), AppState.cryptPassword, selectionType);
 	        }
 	        return ok;
 	    } catch (Exception e) {
 	        switch (mode) {
-	            case 1:
+	            case Cipher.ENCRYPT_MODE:
 	                encryptFailures.add(file.getName() + getString(R.string.htmlfontcolorred) + "[ " + e.getMessage() + " ]" + getString(R.string.htmlfontclose));
 	                break;
-	            case 2:
+	            case Cipher.DECRYPT_MODE:
 	                decryptFailures.add(file.getName() + getString(R.string.htmlfontcolorred) + "[ " + e.getMessage() + " ]" + getString(R.string.htmlfontclose));
 	                break;
 	            default:
@@ -981,7 +985,7 @@ public class Main extends Activity {
 
 	final void initViews() {
 	    try {
-	        layoutInflater = ((LayoutInflater) getSystemService("layout_inflater"));
+	        layoutInflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	        mountStatusLayout = findViewById(R.id.relativeMountStatus);
 	        mountStatusText = ((TextView) findViewById(R.id.tvMountStatus));
 	        rootView = findViewById(R.id.rootMain);
@@ -1009,11 +1013,11 @@ public class Main extends Activity {
 	        localListView = listView;
 	        ViewGroup parent = (ViewGroup) localListView.getParent();
 	        TextView emptyView = new TextView(getApplicationContext());
-	        emptyView.setTextColor(-16777216);
+	        emptyView.setTextColor(Color.BLACK);
 	        emptyView.setText(getString(R.string.nofilefolder));
-	        emptyView.setGravity(17);
-	        emptyView.setLayoutParams(new TableRow.LayoutParams(-1, -1));
-	        emptyView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size16));
+	        emptyView.setGravity(Gravity.CENTER);
+	        emptyView.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
+	        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size16));
 	        parent.addView(emptyView);
 	        localListView.setEmptyView(emptyView);
 	        entries = new Vector<File>();
@@ -1038,7 +1042,7 @@ public class Main extends Activity {
 	        RelativeLayout decryptLayout = (RelativeLayout) findViewById(R.id.relativeDecrypt);
 	        decryptLayout.setOnClickListener(new ShowDecryptDialogClickListener(Main.this));
 	        RelativeLayout previousDirLayout = (RelativeLayout) findViewById(R.id.relativePreviousDir);
-	        previousDirLayout.setOnClickListener(new ToggleClickListener(Main.this));
+	        previousDirLayout.setOnClickListener(new PreviousDirClickListener(Main.this));
 	        LinearLayout refreshLayout = (LinearLayout) findViewById(R.id.linearRefresh);
 	        refreshLayout.setOnClickListener(new ReloadClickListener(Main.this));
 	        optionsLayout = (RelativeLayout) findViewById(R.id.relativeOptions);
@@ -1046,7 +1050,7 @@ public class Main extends Activity {
 	        pastLayout = ((LinearLayout) findViewById(R.id.linearPast));
 	        transferLayout = ((LinearLayout) findViewById(R.id.linearTransfer));
 	        RelativeLayout pasteButtonLayout = (RelativeLayout) findViewById(R.id.relativePast);
-	        pasteButtonLayout.setOnClickListener(new StartClickListener(Main.this));
+	        pasteButtonLayout.setOnClickListener(new PasteClickListener(Main.this));
 	        RelativeLayout pastCancelLayout = (RelativeLayout) findViewById(R.id.relativePastCancel);
 	        pastCancelLayout.setOnClickListener(new PasteCancelClickListener(Main.this));
 	        RelativeLayout transferCancelLayout = (RelativeLayout) findViewById(R.id.relativeTransferCancel);
@@ -1059,7 +1063,7 @@ public class Main extends Activity {
 
 	        refreshList(false);
 	        Security.addProvider(new BouncyCastleProvider());
-	        new PreferenceHolder(Main.this).apply();
+	        new RatePrompt(Main.this).apply();
 	    } catch (Exception localException2) {
 	    }
 	}
@@ -1293,7 +1297,7 @@ public class Main extends Activity {
 	        FileHelper.getInstance();
 	        byte[] endBlock = FileHelper.readBytesAt(file, end);
 	        Cipher cipher = Cipher.getInstance(algorithm, AppState.storageNames[5]);
-	        cipher.init(2, makeKeySpec(AppState.cryptPassword), makeIvSpec(AppState.cryptPassword));
+	        cipher.init(Cipher.DECRYPT_MODE, makeKeySpec(AppState.cryptPassword), makeIvSpec(AppState.cryptPassword));
 	        byte[] headOut = cipher.doFinal(headBlock);
 	        byte[] middleOut = cipher.doFinal(middleBlock);
 	        byte[] endOut = cipher.doFinal(endBlock);
@@ -1372,7 +1376,7 @@ public class Main extends Activity {
 	static void showDeleteConfirmDialog(Main main, Vector vector) {
 	    if (!main.operationBusy) {
 	        DeleteConfirmDialog dialog = new DeleteConfirmDialog(main, vector);
-	        dialog.setOnDismissListener(new SelectedItemsDialogDismissListener(main, vector));
+	        dialog.setOnDismissListener(new DeleteConfirmDismissListener(main, vector));
 	        dialog.show();
 	    } else {
 	        main.handler.sendEmptyMessage(11);
@@ -1467,7 +1471,7 @@ public class Main extends Activity {
 
 	static void showDeleteProgressDialog(Main main, Vector vector) {
 	    DeleteProgressDialog dialog = new DeleteProgressDialog(main, vector);
-	    dialog.setOnDismissListener(new SelectedItemsOptionsDismissListener(main));
+	    dialog.setOnDismissListener(new DeleteProgressDismissListener(main));
 	    dialog.show();
 	}
 
@@ -1515,22 +1519,22 @@ public class Main extends Activity {
 	        container.removeAllViews();
 	        int index = 0;
 	        while (index < this.encryptSuccesses.size()) {
-	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(-1, -2);
+	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 	            rowParams.leftMargin = 10;
 	            rowParams.rightMargin = 10;
 	            TextView label = new TextView(getApplicationContext());
 	            label.setLayoutParams(rowParams);
-	            label.setGravity(16);
+	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
 	            label.setText((CharSequence) this.encryptSuccesses.get(index));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
 	            label.setMaxLines(20);
-	            label.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size14));
+	            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size14));
 	            container.addView(label);
 	            if (index != this.encryptSuccesses.size() - 1) {
-	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(-1, 1);
+	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 1);
 	                View divider = new View(getApplicationContext());
 	                divider.setLayoutParams(dividerParams);
 	                divider.setBackgroundColor(getResources().getColor(R.color.transparentblack10));
@@ -1668,22 +1672,22 @@ public class Main extends Activity {
 	        container.removeAllViews();
 	        int index = 0;
 	        while (index < this.decryptSuccesses.size()) {
-	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(-1, -2);
+	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 	            rowParams.leftMargin = 10;
 	            rowParams.rightMargin = 10;
 	            TextView label = new TextView(getApplicationContext());
 	            label.setLayoutParams(rowParams);
-	            label.setGravity(16);
+	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
 	            label.setText((CharSequence) this.decryptSuccesses.get(index));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
 	            label.setMaxLines(20);
-	            label.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size14));
+	            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size14));
 	            container.addView(label);
 	            if (index != this.decryptSuccesses.size() - 1) {
-	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(-1, 1);
+	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 1);
 	                View divider = new View(getApplicationContext());
 	                divider.setLayoutParams(dividerParams);
 	                divider.setBackgroundColor(getResources().getColor(R.color.transparentblack10));
@@ -1700,8 +1704,8 @@ public class Main extends Activity {
 	        if (main.encryptReportOpen) {
 	            main.dismissAllPopups();
 	        } else {
-	            View view = ((LayoutInflater) main.getSystemService("layout_inflater")).inflate(R.layout.menureporten, null);
-	            main.encryptReportPopup = new PopupWindow(view, -1, -1);
+	            View view = ((LayoutInflater) main.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menureporten, null);
+	            main.encryptReportPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	            main.encryptReportPopup.setAnimationStyle(R.style.PopFromBottom);
 	            main.setOutsideListeners(view.findViewById(R.id.vInvisableMenuReportEn));
 	            ((LinearLayout) view.findViewById(R.id.linearEncryptedSuccessfulMenuReportEn)).setOnClickListener(new EncryptSuccessClickListener(main, view));
@@ -1814,22 +1818,22 @@ public class Main extends Activity {
 	        container.removeAllViews();
 	        int index = 0;
 	        while (index < this.encryptFailures.size()) {
-	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(-1, -2);
+	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 	            rowParams.leftMargin = 10;
 	            rowParams.rightMargin = 10;
 	            TextView label = new TextView(getApplicationContext());
 	            label.setLayoutParams(rowParams);
-	            label.setGravity(16);
+	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
 	            label.setText(Html.fromHtml((String) this.encryptFailures.get(index)));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
 	            label.setMaxLines(20);
-	            label.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size14));
+	            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size14));
 	            container.addView(label);
 	            if (index != this.encryptFailures.size() - 1) {
-	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(-1, 1);
+	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 1);
 	                View divider = new View(getApplicationContext());
 	                divider.setLayoutParams(dividerParams);
 	                divider.setBackgroundColor(getResources().getColor(R.color.transparentblack10));
@@ -1846,8 +1850,8 @@ public class Main extends Activity {
 	        if (main.decryptReportOpen) {
 	            main.dismissAllPopups();
 	        } else {
-	            View view = ((LayoutInflater) main.getSystemService("layout_inflater")).inflate(R.layout.menureportde, null);
-	            main.decryptReportPopup = new PopupWindow(view, -1, -1);
+	            View view = ((LayoutInflater) main.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menureportde, null);
+	            main.decryptReportPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	            main.decryptReportPopup.setAnimationStyle(R.style.PopFromBottom);
 	            main.setOutsideListeners(view.findViewById(R.id.vInvisableMenuReportDe));
 	            ((LinearLayout) view.findViewById(R.id.linearDecryptedSuccessfulMenuReportDe)).setOnClickListener(new DecryptSuccessClickListener(main, view));
@@ -1932,7 +1936,7 @@ public class Main extends Activity {
 	                    FileInputStream in = new FileInputStream(file);
 	                    FileOutputStream out = new FileOutputStream(newPath);
 	                    FileHelper.getInstance();
-	                    boolean ok = cryptFileStream(AppState.cryptPassword, 2, in, out, file, newPath,
+	                    boolean ok = cryptFileStream(AppState.cryptPassword, Cipher.DECRYPT_MODE, in, out, file, newPath,
 	                            AppState.deleteAfterDecrypt, FileHelper.getCipherAlgorithm(selectionType), selectionType);
 	                    if (ok) {
 	                        decryptSuccesses.add(file.getName());
@@ -1993,22 +1997,22 @@ public class Main extends Activity {
 	        container.removeAllViews();
 	        int index = 0;
 	        while (index < this.decryptFailures.size()) {
-	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(-1, -2);
+	            TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 	            rowParams.leftMargin = 10;
 	            rowParams.rightMargin = 10;
 	            TextView label = new TextView(getApplicationContext());
 	            label.setLayoutParams(rowParams);
-	            label.setGravity(16);
+	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
 	            label.setText(Html.fromHtml((String) this.decryptFailures.get(index)));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
 	            label.setMaxLines(20);
-	            label.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size14));
+	            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size14));
 	            container.addView(label);
 	            if (index != this.decryptFailures.size() - 1) {
-	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(-1, 1);
+	                TableRow.LayoutParams dividerParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 1);
 	                View divider = new View(getApplicationContext());
 	                divider.setLayoutParams(dividerParams);
 	                divider.setBackgroundColor(getResources().getColor(R.color.transparentblack10));
@@ -2030,7 +2034,7 @@ public class Main extends Activity {
 	static void showCompressNameDialog(Main main, Vector vector) {
 	    if (!main.operationBusy) {
 	        CompressNameDialog dialog = new CompressNameDialog(main, vector);
-	        dialog.setOnDismissListener(new SelectedItemsActionDismissListener(main, vector));
+	        dialog.setOnDismissListener(new CompressNameDismissListener(main, vector));
 	        dialog.show();
 	    } else {
 	        main.handler.sendEmptyMessage(11);
@@ -2287,9 +2291,9 @@ public class Main extends Activity {
 	                    + main.getResources().getDimensionPixelSize(R.dimen.bottom_space)
 	                    + main.getResources().getDimensionPixelSize(R.dimen.status_height)
 	                    + main.getResources().getDimensionPixelSize(R.dimen.line_height) * 2);
-	            LayoutInflater inflater = (LayoutInflater) main.getSystemService("layout_inflater");
+	            LayoutInflater inflater = (LayoutInflater) main.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	            View view = inflater.inflate(R.layout.selected_items_list, null);
-	            main.selectedItemsPopup = new PopupWindow(view, -1, height);
+	            main.selectedItemsPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, height);
 	            main.selectedItemsPopup.setAnimationStyle(R.style.PopLeftRight);
 	            Vector<File> items = new Vector<File>();
 	            ListView itemsList = (ListView) view.findViewById(R.id.list_menu_selected_items);
@@ -2300,7 +2304,7 @@ public class Main extends Activity {
 	            view.findViewById(R.id.vInvisibleMenuSelectedItems).setOnClickListener(new SelectedItemsOutsideClickListener(main));
 	            main.selectedItemsPopup.setOnDismissListener(new PopupDismissListener(main));
 	            View mask = inflater.inflate(R.layout.selected_items_mask, null);
-	            main.selectedItemsMaskPopup = new PopupWindow(mask, -1, height);
+	            main.selectedItemsMaskPopup = new PopupWindow(mask, ViewGroup.LayoutParams.MATCH_PARENT, height);
 	            main.selectedItemsMaskPopup.setAnimationStyle(R.style.Fade);
 	        }
 	        main.selectedItemsMaskPopup.showAsDropDown(main.topLayout, 0, 0);
@@ -2313,10 +2317,10 @@ public class Main extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-	    menu.add(0, 1, 0, getString(R.string.preference));
-	    menu.add(0, 2, 0, getString(R.string.tellfri));
-	    menu.add(0, 3, 0, getString(R.string.removeads));
-	    menu.add(0, 4, 0, getString(R.string.aboutus));
+	    menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.preference));
+	    menu.add(Menu.NONE, 2, Menu.NONE, getString(R.string.tellfri));
+	    menu.add(Menu.NONE, 3, Menu.NONE, getString(R.string.removeads));
+	    menu.add(Menu.NONE, 4, Menu.NONE, getString(R.string.aboutus));
 	    return true;
 	}
 
@@ -2332,10 +2336,10 @@ public class Main extends Activity {
 	        case 2:
 	            handled = true;
 	            try {
-	                Intent intent = new Intent("android.intent.action.SEND");
+	                Intent intent = new Intent(Intent.ACTION_SEND);
 	                intent.setType(getString(R.string.texttype));
-	                intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-	                intent.putExtra("android.intent.extra.TEXT", getString(R.string.slideme_link));
+	                intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+	                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.slideme_link));
 	                startActivity(intent);
 	            } catch (Exception localException) {
 	            }
@@ -2395,8 +2399,8 @@ public class Main extends Activity {
 	            menuYOffset = 17;
 	            menuWidth = 700;
 	        } else if (screenWidth >= 720) {
-	            boolean largeLayout = ((getResources().getConfiguration().screenLayout & 0xF) == 4)
-	                    || ((getResources().getConfiguration().screenLayout & 0xF) == 3);
+	            boolean largeLayout = ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
+	                    || ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 	            if (largeLayout) {
 	                menuYOffset = 10;
 	                menuWidth = 400;
@@ -2461,7 +2465,7 @@ public class Main extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    boolean result = true;
-	    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 	        if ((menuOpen == false) && (submenuOpen == false) && (encryptReportOpen == false) && (decryptReportOpen == false)) {
 	            if (selectedBar.getVisibility() == View.VISIBLE) {
 	                refreshList(false);

@@ -46,7 +46,7 @@ final class MainHandler extends Handler {
                     return;
                 case 5:
                     // Codes 5, 9 and 17 use msg.obj as their payload; the others ignore it.
-                    Main.showPathInfoDialog(this.activity, msg.obj);
+                    Main.showFileExistsDialog(this.activity, msg.obj);
                     return;
                 case 6:
                     this.activity.needsRefresh = true;

@@ -1,6 +1,7 @@
 package com.norreno.fileprotector;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ final class NameEditorActionListener implements TextView.OnEditorActionListener 
     public final boolean onEditorAction(TextView textView, int actionType, KeyEvent keyEvent) {
         boolean handled = false;
         try {
-            if (actionType == 6 || actionType == 3 || keyEvent.getKeyCode() == 66) {
+            if (actionType == EditorInfo.IME_ACTION_DONE || actionType == EditorInfo.IME_ACTION_SEARCH || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 handled = true;
                 try {
                     String newZipName = nameField.getText() + dialog.context.getString(R.string.zip);

@@ -31,7 +31,7 @@ final class PageSaveTask implements Runnable {
 			}
 			if (editor.restorePermissions) {
 				FileHelper.getInstance().applyPermissions(editor,
-						editor.lines, editor.currentFile.getPath());
+						editor.savedFileInfo, editor.currentFile.getPath());
 			}
 			editor.messageHandler.sendEmptyMessage(6);
 			// Runs only after the whole write succeeds, since an exception skips it.

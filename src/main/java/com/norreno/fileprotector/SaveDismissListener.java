@@ -21,7 +21,7 @@ final class SaveDismissListener implements OnDismissListener {
 			// edit view.
 			if (AppState.unsavedChanges) {
 				editor.readFailed = false;
-				editor.editing = true;
+				editor.saving = true;
 				editor.loadingView.setVisibility(View.VISIBLE);
 				editor.editView.setOnClickListener(null);
 				editor.messageHandler.sendEmptyMessage(5);

@@ -39,7 +39,7 @@ final class SelectClickListener implements View.OnClickListener {
                 } catch (Exception ex) {
                 }
             }
-            adapter.viewer.updateSizeInfo();
+            adapter.viewer.updateSelectionCount();
         } catch (Exception ex) {}
     }
 

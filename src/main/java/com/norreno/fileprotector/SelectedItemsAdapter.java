@@ -3,6 +3,7 @@ package com.norreno.fileprotector;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ final class SelectedItemsAdapter extends ArrayAdapter
 				filePath, position));
 			if (f.isFile())
 			{
-				// File icons are not loaded while listScrollState equals 2.
-				if (AppState.listScrollState != 2)
+				// File icons are not loaded while the list flings.
+				if (AppState.listScrollState != AbsListView.OnScrollListener.SCROLL_STATE_FLING)
 					activity.fileIconLoader.showFileIcon(activity, icon, filePath.toLowerCase());
 			}
 			else if (f.isDirectory())

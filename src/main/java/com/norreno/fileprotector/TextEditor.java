@@ -26,7 +26,7 @@ public class TextEditor extends FragmentActivity {
 	File currentFile;
 	final ArrayList<String> pendingPages = new ArrayList<String>();
 	String lastText = "";
-	String[] lines;
+	String[] savedFileInfo;
 	Handler messageHandler = new TextEditorHandler(this);
 	ViewPager viewPager;
 	PageAdapter pagerAdapter;
@@ -39,7 +39,7 @@ public class TextEditor extends FragmentActivity {
 	boolean destroyed;
 	boolean readFailed;
 	boolean restorePermissions;
-	boolean editing;
+	boolean saving;
 	boolean saveOnExit;
 	boolean seekBarTracking;
 	boolean pagerTouched;
@@ -65,7 +65,7 @@ public class TextEditor extends FragmentActivity {
 	}
 
 	// Message 5: writes the pages back to the file
-	static void showPageView(TextEditor editor) {
+	static void startSave(TextEditor editor) {
 		new Thread(new PageSaveTask(editor)).start();
 	}
 
@@ -103,7 +103,7 @@ public class TextEditor extends FragmentActivity {
 	}
 
 	// Clears the pages of any earlier file before this one is read
-	void refresh() {
+	void clearPages() {
 		AppState.pageTexts.clear();
 		AppState.pageLineCounts.clear();
 		resetPages();
@@ -140,7 +140,7 @@ public class TextEditor extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (editing) {
+			if (saving) {
 				messageHandler.sendEmptyMessage(7);
 			} else if (AppState.unsavedChanges) {
 				// Unsaved edits: ask whether to save before closing

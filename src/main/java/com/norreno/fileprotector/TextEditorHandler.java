@@ -45,7 +45,7 @@ final class TextEditorHandler extends Handler {
                     ThrottledToast.showToast(this.editor, this.editor.getString(R.string.failed));
                     break;
                 case 5:
-                    TextEditor.showPageView(this.editor);
+                    TextEditor.startSave(this.editor);
                     break;
                 case 6:
                     FileHelper.getInstance();
@@ -57,7 +57,7 @@ final class TextEditorHandler extends Handler {
                         break;
                     }
                     this.editor.readFailed = false;
-                    this.editor.editing = false;
+                    this.editor.saving = false;
                     this.editor.loadingView.setVisibility(View.GONE);
                     this.editor.setEditClickListener(this.editor.editView, this.editor.editIcon);
                     break;

@@ -18,6 +18,6 @@ final class TextEditorRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         this.editor.postTextSetup(this.editor.editText);
-        this.editor.refresh();
+        this.editor.clearPages();
     }
 }

@@ -24,7 +24,7 @@ final class ThumbnailScrollListener implements AbsListView.OnScrollListener
         try
         {
             // once scrolling stops, load thumbnails for visible rows not yet loaded
-            if (scrollState == 0)
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
             {
                 for (int position = 0; position < list.getChildCount(); position++)
                 {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +66,7 @@ final class ThumbnailTask extends AsyncTask {
             case 3:
                 if (AppState.showImagePreview) {
                     // Kind 3 is MediaStore's MICRO_KIND, a small square thumbnail.
-                    object = ThumbnailUtils.createVideoThumbnail(path, 3);
+                    object = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
                 }
                 break;
             case 4:

@@ -3,6 +3,7 @@ package com.norreno.fileprotector;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +36,7 @@ final class VideoThumbnailTask extends AsyncTask {
         try {
             if (mode.equals(AppState.listedDirectory)) {
                 // Returns null when no frame can be extracted, and nothing is then applied.
-                bitmap = ThumbnailUtils.createVideoThumbnail(path, 3);
+                bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND);
             }
         } catch (Exception e) { bitmap = null; }
         return bitmap;

@@ -42,7 +42,7 @@ final class ZipEntryClickListener implements View.OnClickListener {
                     } catch (Exception ex) {
                     }
                 }
-                adapter.viewer.updateSizeInfo();
+                adapter.viewer.updateSelectionCount();
             } else {
                 Object entry = adapter.viewer.entries.get(entryName);
                 if (entry instanceof Map) {
@@ -75,7 +75,7 @@ final class ZipEntryClickListener implements View.OnClickListener {
                         } catch (Exception ex) {
                         }
                     }
-                    adapter.viewer.updateSizeInfo();
+                    adapter.viewer.updateSelectionCount();
                 }
             }
         } catch (Exception ex) {}

@@ -34,7 +34,7 @@ final class ZipEntryListAdapter extends ArrayAdapter {
                 String name = (String) entryNameIterator.next();
                 this.add(name);
             }
-            viewer.updateSizeInfo();
+            viewer.updateSelectionCount();
         } catch (Exception ex) {}
     }
 
@@ -90,19 +90,19 @@ final class ZipEntryListAdapter extends ArrayAdapter {
                     sizeView.setText(FileHelper.formatByteSize(viewer, e.getSize()));
                     FileHelper.getInstance();
                     dateView.setText(FileHelper.formatDate(viewer, e.getTime()));
-                    if (viewer.zipHelper.isApkFile(viewer, fileName.toLowerCase())) {
+                    if (viewer.fileIconLoader.isApkFile(viewer, fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.file);
-                    } else if (viewer.zipHelper.isPictureFile(fileName.toLowerCase())) {
+                    } else if (viewer.fileIconLoader.isPictureFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.picture);
-                    } else if (viewer.zipHelper.isAudioFile(fileName.toLowerCase())) {
+                    } else if (viewer.fileIconLoader.isAudioFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.audio);
-                    } else if (viewer.zipHelper.isVideoFile(fileName.toLowerCase())) {
+                    } else if (viewer.fileIconLoader.isVideoFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.media);
-                    } else if (viewer.zipHelper.isTextFile(fileName.toLowerCase())) {
+                    } else if (viewer.fileIconLoader.isTextFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.text);
-                    } else if (viewer.zipHelper.isArchiveFile(fileName.toLowerCase())) {
+                    } else if (viewer.fileIconLoader.isArchiveFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.compress);
-                    } else if (viewer.zipHelper.isDocumentFile(fileName.toLowerCase())) {
+                    } else if (viewer.fileIconLoader.isDocumentFile(fileName.toLowerCase())) {
                         typeView.setImageResource(R.drawable.textimage);
                     } else {
                         typeView.setImageResource(R.drawable.unkown);

@@ -27,7 +27,7 @@ public class ZipViewer extends Activity {
 	List dirNames = new ArrayList();
 	List selectedNames = new ArrayList();
 	LayoutInflater inflater;
-	FileIconLoader zipHelper;
+	FileIconLoader fileIconLoader;
 	ZipEntryListAdapter listAdapter;
 	ZipViewerHandler handler;
 
@@ -37,7 +37,7 @@ public class ZipViewer extends Activity {
 		setContentView(R.layout.zipviewer);
 		rootDir = new File(AppState.zipViewerPath);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		zipHelper = FileIconLoader.getInstance();
+		fileIconLoader = FileIconLoader.getInstance();
 		handler = new ZipViewerHandler(this);
 		listAdapter = new ZipEntryListAdapter(this, this);
 		((ListView) findViewById(R.id.listZipViewer)).setAdapter(listAdapter);
@@ -89,25 +89,25 @@ public class ZipViewer extends Activity {
 	/**
 	 * Shows "selected/total" for the current folder.
 	 */
-	final void updateSizeInfo() {
+	final void updateSelectionCount() {
 		infoView.setText(selectedNames.size() + "/" + dirNames.size());
 	}
 
 	/**
-	 * Asks for the target folder; ZipDismissListener goes on with copyEntries.
+	 * Asks for the target folder; ExtractFolderDismissListener goes on with extractEntries.
 	 */
 	final void chooseExtractFolder(File file, Map map) {
 		FileEntryDialog dialog = new FileEntryDialog(this, file);
-		dialog.setOnDismissListener(new ZipDismissListener(this, file, map));
+		dialog.setOnDismissListener(new ExtractFolderDismissListener(this, file, map));
 		dialog.show();
 	}
 
 	/**
 	 * Extracts map into the folder AppState.extractFolderName beside file.
 	 */
-	final void copyEntries(File file, Map map) {
+	final void extractEntries(File file, Map map) {
 		ExtractProgressDialog dialog = new ExtractProgressDialog(this, file, map);
-		dialog.setOnDismissListener(new ZipDoneDismissListener(this));
+		dialog.setOnDismissListener(new ExtractProgressDismissListener(this));
 		dialog.show();
 	}
 }

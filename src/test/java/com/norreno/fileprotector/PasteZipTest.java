@@ -86,7 +86,7 @@ public class PasteZipTest {
 
 	/** Waits for the overwrite prompt about name and answers it with the button. */
 	private static void answer(String name, int button, boolean applyToAll) throws Exception {
-		assertTrue(MainRunner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PathInfoDialog
+		assertTrue(MainRunner.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof FileExistsDialog
 				&& ShadowDialog.getLatestDialog().isShowing()));
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("\"" + name + "\"", ((TextView) prompt.findViewById(R.id.tvNamePathInfoDialog)).getText().toString());

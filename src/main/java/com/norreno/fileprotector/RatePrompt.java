@@ -10,13 +10,13 @@ import android.content.SharedPreferences;
  * "asked" mark is put in the editor before the prompt opens and committed by either button, so
  * leaving the prompt with Back asks again on the next start.
  */
-public final class PreferenceHolder {
+public final class RatePrompt {
 	private static final String PREFS_NAME = "rateprompt";
 	private static final String KEY_ASKED = "asked";
 
 	private final Context context;
 
-	public PreferenceHolder(Context context) {
+	public RatePrompt(Context context) {
 		this.context = context;
 	}
 
@@ -30,15 +30,15 @@ public final class PreferenceHolder {
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.app_name)
 				.setMessage(R.string.dialogs_rateprompt)
-				.setPositiveButton(R.string.dialogs_ratenow, new PrefsOkClickListener(this, editor, context))
-				.setNegativeButton(R.string.dialogs_nothanks, new PreferenceClickListener(this, editor))
+				.setPositiveButton(R.string.dialogs_ratenow, new RatePromptRateNowListener(this, editor, context))
+				.setNegativeButton(R.string.dialogs_nothanks, new RatePromptNoThanksListener(this, editor))
 				.show();
 	}
 
 	/**
 	 * "No thanks": keeps the prompt from coming back.
 	 */
-	static void commitPreferences(PreferenceHolder holder, SharedPreferences.Editor editor, DialogInterface dialog) {
+	static void commitPreferences(RatePrompt holder, SharedPreferences.Editor editor, DialogInterface dialog) {
 		editor.commit();
 		dialog.dismiss();
 	}
@@ -46,7 +46,7 @@ public final class PreferenceHolder {
 	/**
 	 * "Rate now": opens the app's store page and keeps the prompt from coming back.
 	 */
-	static void handleOk(PreferenceHolder holder, SharedPreferences.Editor editor, DialogInterface dialog, Context ctx) {
+	static void handleOk(RatePrompt holder, SharedPreferences.Editor editor, DialogInterface dialog, Context ctx) {
 		FileHelper.openGooglePlayPage(ctx, ctx.getPackageName());
 		editor.commit();
 		dialog.dismiss();

@@ -8,11 +8,11 @@ import java.util.Vector;
  * After the zip-name prompt: zips the stored items only when a name was confirmed
  * (zipNameAccepted).
  */
-final class SelectedItemsActionDismissListener implements DialogInterface.OnDismissListener
+final class CompressNameDismissListener implements DialogInterface.OnDismissListener
 {
     final Main main;
     private final Vector items;
-    SelectedItemsActionDismissListener(Main m, Vector vec)
+    CompressNameDismissListener(Main m, Vector vec)
     {
         main = m;
         items = vec;

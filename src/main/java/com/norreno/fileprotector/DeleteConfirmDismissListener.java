@@ -8,11 +8,11 @@ import java.util.Vector;
  * After the delete confirmation: deletes the stored items only if AppState.deleteConfirmed (confirmed) is
  * set at dismiss time.
  */
-final class SelectedItemsDialogDismissListener implements DialogInterface.OnDismissListener
+final class DeleteConfirmDismissListener implements DialogInterface.OnDismissListener
 {
     final Main main;
     private final Vector items;
-    SelectedItemsDialogDismissListener(Main m, Vector vec)
+    DeleteConfirmDismissListener(Main m, Vector vec)
     {
         main = m;
         items = vec;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closing the file-exists prompt, however it was closed, lets the waiting paste thread read the
  * answer.
  */
-final class PathInfoDismissListener implements DialogInterface.OnDismissListener
+final class FileExistsDismissListener implements DialogInterface.OnDismissListener
 {
     final Main main;
-    PathInfoDismissListener(Main m)
+    FileExistsDismissListener(Main m)
     {
         main = m;
     }

@@ -3,10 +3,10 @@ package com.norreno.fileprotector;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 
-final class ZipDoneDismissListener implements OnDismissListener {
+final class ExtractProgressDismissListener implements OnDismissListener {
 	final ZipViewer viewer;
 
-	ZipDoneDismissListener(ZipViewer value) {
+	ExtractProgressDismissListener(ZipViewer value) {
 		viewer = value;
 	}
 

@@ -8,14 +8,14 @@ import android.widget.CheckBox;
  * the remaining items. Skip leaves overwrite set, because the paste copies an item that does not
  * exist only while overwrite or keep-both is set.
  */
-final class PathInfoAnswerClickListener implements View.OnClickListener {
-	final PathInfoDialog dialog;
+final class FileExistsAnswerClickListener implements View.OnClickListener {
+	final FileExistsDialog dialog;
 	private final CheckBox applyToAllBox;
 	private final boolean overwrite;
 	private final boolean skip;
 	private final boolean keepBoth;
 
-	PathInfoAnswerClickListener(PathInfoDialog dialog, CheckBox applyToAllBox, boolean overwrite, boolean skip, boolean keepBoth) {
+	FileExistsAnswerClickListener(FileExistsDialog dialog, CheckBox applyToAllBox, boolean overwrite, boolean skip, boolean keepBoth) {
 		this.dialog = dialog;
 		this.applyToAllBox = applyToAllBox;
 		this.overwrite = overwrite;

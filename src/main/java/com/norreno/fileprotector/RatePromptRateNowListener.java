@@ -6,17 +6,17 @@ import android.content.SharedPreferences;
 
 /**
  * OK button of the preferences dialog; it passes the holder, the pending editor and the context to
- * PreferenceHolder.handleOk.
+ * RatePrompt.handleOk.
  */
-final class PrefsOkClickListener implements DialogInterface.OnClickListener {
+final class RatePromptRateNowListener implements DialogInterface.OnClickListener {
 
 	// Fields
-	final PreferenceHolder holder;
+	final RatePrompt holder;
 	private final SharedPreferences.Editor e;
 	private final Context ctx;
 
 	// Constructors
-	PrefsOkClickListener(PreferenceHolder preferenceHolder, SharedPreferences.Editor editor, Context context) {
+	RatePromptRateNowListener(RatePrompt preferenceHolder, SharedPreferences.Editor editor, Context context) {
 		this.holder = preferenceHolder;
 		this.e = editor;
 		this.ctx = context;
@@ -28,6 +28,6 @@ final class PrefsOkClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		// The dialog interface is handed on so handleOk can act on the dialog that was clicked.
-		PreferenceHolder.handleOk(this.holder, this.e, dialog, this.ctx);
+		RatePrompt.handleOk(this.holder, this.e, dialog, this.ctx);
 	}
 }

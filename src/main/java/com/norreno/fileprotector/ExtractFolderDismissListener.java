@@ -6,12 +6,12 @@ import android.content.DialogInterface.OnDismissListener;
 import java.io.File;
 import java.util.Map;
 
-final class ZipDismissListener implements OnDismissListener {
+final class ExtractFolderDismissListener implements OnDismissListener {
 	final ZipViewer viewer;
 	private final File file;
 	private final Map map;
 
-	ZipDismissListener(ZipViewer value, File file2, Map map2) {		
+	ExtractFolderDismissListener(ZipViewer value, File file2, Map map2) {		
 		viewer = value;
 		file = file2;
 		map = map2;
@@ -20,7 +20,7 @@ final class ZipDismissListener implements OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		// The copy runs only if the dialog set extractNameAccepted before it was dismissed.
 		if (AppState.extractNameAccepted) {
-			viewer.copyEntries(file, map);
+			viewer.extractEntries(file, map);
 		}
 	}
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
  * both, optionally for all remaining items. The paste worker waits for the answer, so the dialog
  * cannot be cancelled.
  */
-public final class PathInfoDialog extends Dialog {
+public final class FileExistsDialog extends Dialog {
 
-	public PathInfoDialog(Context context, String fileName) {
+	public FileExistsDialog(Context context, String fileName) {
 		super(context, R.style.DialogTheme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.pathinfo);
@@ -24,8 +24,8 @@ public final class PathInfoDialog extends Dialog {
 
 		CheckBox applyToAllBox = (CheckBox) findViewById(R.id.chkApplyToAllPathInfoDialog);
 
-		findViewById(R.id.btnOverwritePathInfoDialog).setOnClickListener(new PathInfoAnswerClickListener(this, applyToAllBox, true, false, false));
-		findViewById(R.id.btnSkipPathInfoDialog).setOnClickListener(new PathInfoAnswerClickListener(this, applyToAllBox, true, true, false));
-		findViewById(R.id.btnKeepBothPathInfoDialog).setOnClickListener(new PathInfoAnswerClickListener(this, applyToAllBox, false, false, true));
+		findViewById(R.id.btnOverwritePathInfoDialog).setOnClickListener(new FileExistsAnswerClickListener(this, applyToAllBox, true, false, false));
+		findViewById(R.id.btnSkipPathInfoDialog).setOnClickListener(new FileExistsAnswerClickListener(this, applyToAllBox, true, true, false));
+		findViewById(R.id.btnKeepBothPathInfoDialog).setOnClickListener(new FileExistsAnswerClickListener(this, applyToAllBox, false, false, true));
 	}
 }

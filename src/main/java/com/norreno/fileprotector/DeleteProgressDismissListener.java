@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * After the delete progress dialog: when the delete has finished (filesChanged), rescans media and
  * refreshes the list.
  */
-final class SelectedItemsOptionsDismissListener implements DialogInterface.OnDismissListener
+final class DeleteProgressDismissListener implements DialogInterface.OnDismissListener
 {
     final Main main;
-    SelectedItemsOptionsDismissListener(Main m)
+    DeleteProgressDismissListener(Main m)
     {
         main = m;
     }

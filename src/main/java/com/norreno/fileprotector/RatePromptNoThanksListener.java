@@ -5,19 +5,19 @@ import android.content.SharedPreferences;
 
 /**
  * Passes the dialog click, along with the holder's preferences editor, to
- * PreferenceHolder.commitPreferences.
+ * RatePrompt.commitPreferences.
  */
-final class PreferenceClickListener implements DialogInterface.OnClickListener {
-	final PreferenceHolder holder;
+final class RatePromptNoThanksListener implements DialogInterface.OnClickListener {
+	final RatePrompt holder;
 	private final SharedPreferences.Editor editor;
 
-	PreferenceClickListener(PreferenceHolder value,
+	RatePromptNoThanksListener(RatePrompt value,
 			SharedPreferences.Editor editor2) {
 		holder = value;
 		editor = editor2;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		PreferenceHolder.commitPreferences(holder, editor, dialog);
+		RatePrompt.commitPreferences(holder, editor, dialog);
 	}
 }

@@ -8,10 +8,10 @@ import java.io.File;
  * The paste button: pastes the copied or cut items into the current folder, resetting the
  * overwrite-prompt answers first.
  */
-final class StartClickListener implements View.OnClickListener
+final class PasteClickListener implements View.OnClickListener
 {
     final Main main;
-    StartClickListener(Main m)
+    PasteClickListener(Main m)
     {
         main = m;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides a visible selection bar; otherwise acts as back.
  */
-final class ToggleClickListener implements View.OnClickListener
+final class PreviousDirClickListener implements View.OnClickListener
 {
     final Main main;
-    ToggleClickListener(Main m)
+    PreviousDirClickListener(Main m)
     {
         main = m;
     }
