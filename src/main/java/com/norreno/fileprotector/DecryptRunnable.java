@@ -22,7 +22,7 @@ final class DecryptRunnable implements Runnable
             int count = main.selectionSnapshot.size();
             for (int index = 0; index < count; index++)
             {
-                File file = new File((String)main.selectionSnapshot.get(index));
+                File file = new File(main.selectionSnapshot.get(index));
                 Main.countFiles(main, file);
             }
             main.handler.sendEmptyMessage(24);
@@ -32,7 +32,7 @@ final class DecryptRunnable implements Runnable
                 Main.resetTotalBytes(main);
                 Main.resetDoneBytes(main);
                 main.handler.sendEmptyMessage(34);
-                File file = new File((String)main.selectionSnapshot.get(index));
+                File file = new File(main.selectionSnapshot.get(index));
                 Main.decryptTreeEntry(main, file);
             }
             main.handler.sendEmptyMessage(25);

@@ -961,7 +961,7 @@ public final class FileHelper {
 		int key = 0;
 		int length	= input.length();
 		if (length > 0) {
-			char[] tinput	= (char[]) input.toCharArray();
+			char[] tinput	= input.toCharArray();
 			for (int index = 0, i = 0; index < length; ++ index, ++ i)
 				key = (key * (int) charSum(1, 3)) + tinput[i];
 		}
@@ -978,7 +978,7 @@ public final class FileHelper {
 		String keyString	= getKeySeed();
 		long result = 0;
 		for (int index = sidx; index < keyString.length(); ++index) {
-			result += (int) keyString.charAt(index);
+			result += keyString.charAt(index);
 			if (sidx == eidx) break;
 		}
 		return result;
@@ -1002,7 +1002,7 @@ public final class FileHelper {
 		}
 		long result = 0;
 		for (int index = sidx; index < temp.length(); ++index) {
-			result += (int) temp.charAt(index);
+			result += temp.charAt(index);
 			if (sidx == eidx) break;
 		}
 		return result;
@@ -1017,7 +1017,7 @@ public final class FileHelper {
 		int key = 0;
 		int length	= input.length();
 		if (length > 0) {
-			char[] tinput	= (char[]) input.toCharArray();
+			char[] tinput	= input.toCharArray();
 			for (int index = 0, i = 0; index < length; ++ index, ++ i)
 				key = (key * (int) packageCharSum(context, 2, 4)) + tinput[i];
 		}

@@ -1325,7 +1325,7 @@ public class Main extends Activity {
 	        }
 	    }
 	    for (int i = 0; i < files.size(); i++) {
-	        dirs.add((File) files.get(i));
+	        dirs.add(files.get(i));
 	    }
 	    int count = entries.size();
 	    for (int i = 0; i < count; i++) {
@@ -1526,7 +1526,7 @@ public class Main extends Activity {
 	            label.setLayoutParams(rowParams);
 	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
-	            label.setText((CharSequence) this.encryptSuccesses.get(index));
+	            label.setText(this.encryptSuccesses.get(index));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
@@ -1679,7 +1679,7 @@ public class Main extends Activity {
 	            label.setLayoutParams(rowParams);
 	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
-	            label.setText((CharSequence) this.decryptSuccesses.get(index));
+	            label.setText(this.decryptSuccesses.get(index));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
@@ -1825,7 +1825,7 @@ public class Main extends Activity {
 	            label.setLayoutParams(rowParams);
 	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
-	            label.setText(Html.fromHtml((String) this.encryptFailures.get(index)));
+	            label.setText(Html.fromHtml(this.encryptFailures.get(index)));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
@@ -2004,7 +2004,7 @@ public class Main extends Activity {
 	            label.setLayoutParams(rowParams);
 	            label.setGravity(Gravity.CENTER_VERTICAL);
 	            label.setTextColor(getResources().getColor(R.color.black));
-	            label.setText(Html.fromHtml((String) this.decryptFailures.get(index)));
+	            label.setText(Html.fromHtml(this.decryptFailures.get(index)));
 	            label.setPadding(0, 10, 0, 10);
 	            label.setEllipsize(TextUtils.TruncateAt.END);
 	            label.setLineSpacing(0.0F, 1.2F);
@@ -2046,7 +2046,7 @@ public class Main extends Activity {
 	    boolean found = false;
 	    int i = 0;
 	    while (i < sdCardRoots.size()) {
-	        if (currentPath.equals((String) sdCardRoots.get(i))) {
+	        if (currentPath.equals(sdCardRoots.get(i))) {
 	            found = true;
 	            break;
 	        }
@@ -2089,7 +2089,7 @@ public class Main extends Activity {
 	    boolean found = false;
 	    int i = 0;
 	    while (i < AppState.selectedItems.size()) {
-	        if (path.equals((String) AppState.selectedItems.get(i))) {
+	        if (path.equals(AppState.selectedItems.get(i))) {
 	            found = true;
 	            break;
 	        }
@@ -2190,7 +2190,7 @@ public class Main extends Activity {
 	    boolean all = false;
 	    int i = 0;
 	    while (i < entries.size()) {
-	        File entry = (File) entries.get(i);
+	        File entry = entries.get(i);
 	        if (!isInSelection(entry.getPath())) {
 	            return all;
 	        }

@@ -30,7 +30,7 @@ final class MoveFilesTask implements Runnable {
                 if (this.activity.cancelRequested) {
                     break;
                 }
-                File source = new File((String) this.activity.cutItems.get(idx));
+                File source = new File(this.activity.cutItems.get(idx));
                 this.activity.doneFileCount = this.activity.doneFileCount + 1;
                 Message msg = this.activity.handler.obtainMessage();
                 msg.what = 9;

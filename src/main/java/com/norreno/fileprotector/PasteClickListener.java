@@ -33,7 +33,7 @@ final class PasteClickListener implements View.OnClickListener
             Main.resetTotalBytesCounter(main);
             for (int index = 0; index < main.copyItems.size(); index++)
             {
-                File file = new File((String)main.copyItems.get(index));
+                File file = new File(main.copyItems.get(index));
                 Main.countFiles(main, file);
             }
             long required = main.totalBytesCounter;

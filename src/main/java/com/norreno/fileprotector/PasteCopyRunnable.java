@@ -25,7 +25,7 @@ final class PasteCopyRunnable implements Runnable
             // handled.
             for (int index = 0; index < main.copyItems.size(); index++)
             {
-                File file = new File((String)main.copyItems.get(index));
+                File file = new File(main.copyItems.get(index));
                 Main.countFiles(main, file);
             }
             // Sent after sizing completes, before the second pass begins.
@@ -34,7 +34,7 @@ final class PasteCopyRunnable implements Runnable
             // mid-item.
             for (int index = 0; index < main.copyItems.size() && !main.cancelRequested; index++)
             {
-                File file = new File((String)main.copyItems.get(index));
+                File file = new File(main.copyItems.get(index));
                 // the target folder itself or an item already inside it is not handled
                 if (path.equals(file.getParent()) || path.equals(file.getPath())) {
                     main.handler.sendEmptyMessage(10);

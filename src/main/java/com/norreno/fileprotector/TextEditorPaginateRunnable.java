@@ -31,7 +31,7 @@ final class TextEditorPaginateRunnable implements Runnable {
                 if (this.editor.destroyed) {
                     return;
                 }
-                String line = (String) this.editor.pendingPages.get(startIdx);
+                String line = this.editor.pendingPages.get(startIdx);
                 // Each line is blanked once read to free memory while pagination runs.
                 this.editor.pendingPages.set(startIdx, "");
                 FileHelper.getInstance();
