@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 /**
- * Reads the editor's current file line by line into pendingPages on a worker thread and reports
+ * Reads the editor's current file line by line into pendingLines on a worker thread and reports
  * the outcome through the editor's message handler.
  */
 final class FileLoader implements Runnable {
@@ -35,15 +35,15 @@ final class FileLoader implements Runnable {
 			br = new BufferedReader(isr);
 
 			while ((strLine = br.readLine()) != null) {
-				// Stops reading as soon as the editor is torn down, leaving pendingPages partly
+				// Stops reading as soon as the editor is torn down, leaving pendingLines partly
 				// filled.
 				if (editor.destroyed)
 					return;
-				editor.pendingPages.add(strLine);
+				editor.pendingLines.add(strLine);
 			}
 			// The line-number column width follows the total line count, and the same width is
 			// taken out of the free space.
-			AppState.lineNumberWidth = editor.computeLineNumberWidth(editor.pendingPages.size());
+			AppState.lineNumberWidth = editor.computeLineNumberWidth(editor.pendingLines.size());
 			AppState.textWidth = AppState.textWidth - AppState.lineNumberWidth;
 			// Message 1 is sent only after every line has been read without an exception.
 			editor.messageHandler.sendEmptyMessage(1);

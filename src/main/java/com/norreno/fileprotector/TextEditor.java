@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class TextEditor extends FragmentActivity {
 	File currentFile;
-	final ArrayList<String> pendingPages = new ArrayList<String>();
+	final ArrayList<String> pendingLines = new ArrayList<String>();
 	String lastText = "";
 	String[] savedFileInfo;
 	Handler messageHandler = new TextEditorHandler(this);
@@ -84,7 +84,7 @@ public class TextEditor extends FragmentActivity {
 	}
 
 	void resetPages() {
-		pendingPages.clear();
+		pendingLines.clear();
 		lastText = "";
 	}
 

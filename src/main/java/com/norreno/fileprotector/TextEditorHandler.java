@@ -29,8 +29,8 @@ final class TextEditorHandler extends Handler {
                     TextEditor.loadFile(this.editor);
                     break;
                 case 1:
-                    // Paginates every line that is waiting in pendingPages.
-                    TextEditor.startPagination(this.editor, this.editor.pendingPages.size());
+                    // Paginates every line that is waiting in pendingLines.
+                    TextEditor.startPagination(this.editor, this.editor.pendingLines.size());
                     break;
                 case 2:
                     TextEditor.setupPager(this.editor);

@@ -3,7 +3,7 @@ package com.norreno.fileprotector;
 import java.util.ArrayList;
 
 /**
- * Packs pendingPages lines into pages of at most linesPerPage lines; each page goes to pageTexts and
+ * Packs pendingLines into pages of at most linesPerPage lines; each page goes to pageTexts and
  * its line count to pageLineCounts.
  */
 final class TextEditorPaginateRunnable implements Runnable {
@@ -31,9 +31,9 @@ final class TextEditorPaginateRunnable implements Runnable {
                 if (this.editor.destroyed) {
                     return;
                 }
-                String line = this.editor.pendingPages.get(startIdx);
+                String line = this.editor.pendingLines.get(startIdx);
                 // Each line is blanked once read to free memory while pagination runs.
-                this.editor.pendingPages.set(startIdx, "");
+                this.editor.pendingLines.set(startIdx, "");
                 FileHelper.getInstance();
                 int lines = FileHelper.measureLineCount(line);
                 // A page is closed only if it already has text, so one oversized line still forms
@@ -68,7 +68,7 @@ final class TextEditorPaginateRunnable implements Runnable {
             favorites.add(Integer.valueOf(FileHelper.countLines(this.editor.lastText)));
             AppState.pageTexts.add(this.editor.lastText);
             this.editor.lastText = "";
-            this.editor.pendingPages.clear();
+            this.editor.pendingLines.clear();
             // Message 2 tells the handler to set up the pager.
             this.editor.messageHandler.sendEmptyMessage(2);
         } catch (Exception e) {
